@@ -1,0 +1,10 @@
+package com.priverex.dict.derumt.free
+
+/**
+ * A function object that ignores its Boolean argument.
+ */
+object DiscardBooleanResult : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        // intentionally empty
+    }
+}

@@ -1,0 +1,17 @@
+package com.priverex.dict.derumt.free
+
+/**
+ * Lambda handler that starts the database download when confirmed.
+ */
+class DownloadConfirmHandler(private val activity: DbDownloadActivity) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        if (p1) {
+            activity.downloadDatabase(
+                activity.dbDir,
+                UnzipStep(activity),
+                CopyErrorStep(activity),
+                CancelledStep(activity)
+            )
+        }
+    }
+}

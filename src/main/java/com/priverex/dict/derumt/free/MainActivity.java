@@ -1,0 +1,339 @@
+package com.priverex.dict.derumt.free;
+
+import android.content.res.Configuration;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+
+import common.AdBanner;
+import common.AdController;
+import app.text.AppPrefs;
+import common.ContentHelper;
+import common.DictionaryLoader;
+
+public class MainActivity extends FragmentActivity {
+
+    MyApplication app;
+    DictionaryLoader dictionaryLoader;
+    ContentHelper contentHelper;
+    RatePrompt adsHelper;
+    public Typeface codeFont;
+    public ThemeStyler themeManager;
+    public AppPrefs preferences;
+    public SideMenu leftMenu;
+    public SideMenu2 rightMenu;
+    public ViewPager pager;
+    public TabsPagerAdapter pagerAdapter;
+    DrawerLayout leftDrawer, rightDrawer;
+    ListView leftMenuList, rightMenuList;
+    LinearLayout motherLayout, topLayout, pagerContainer;
+    RelativeLayout adsLayout;
+    ImageButton favButton, histButton, backButton, forwardButton, homeButton, menuButton;
+    FloatingActionButton searchButton;
+    AdBanner adBanner;
+    AdController adController;
+    private Integer savedIntValue;
+    private Boolean savedBoolValue;
+    private Float savedFloatValue;
+    String publicKey = "PLAY_LICENSE_PUBLIC_KEY_PLACEHOLDER";
+    public long resumeTimeoutSeconds = 300;
+    int resetIntervalSeconds = 15 * 60;
+    Long lastPauseTime = 0L;
+    long lastBackPressTime = 0L;
+
+    private static void onAdsInitialized(InitializationStatus initializationStatus) {
+        return;
+    }
+
+    public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+        @Override
+        public void onPageSelected(int position) {
+            pagerAdapter.currentPosition = position;
+            pagerAdapter.onPageChanged();
+            pagerAdapter.updateNavigation();
+        }
+    }
+
+    private void openLeftMenu(View v) {
+        saveAllPages();
+        leftDrawer.K(Gravity.START);
+    }
+
+    private void resetToHome(View viewt) {
+        if (rightDrawer.F(Gravity.END)) rightDrawer.d(Gravity.END);
+        if (leftDrawer.F(Gravity.START)) leftDrawer.d(Gravity.START);
+        pagerAdapter.openSearch("");
+        pagerAdapter.pages.get(0).resetPage();
+        refreshFirstPage();
+    }
+
+    private void toggleFavorites(View v) {
+        showFavorites();
+    }
+
+    private void toggleHistory(View v) {
+        showHistory();
+    }
+
+    private void goBack(View v) {
+        pagerAdapter.goBack();
+    }
+
+    private void goForward(View v) {
+        pagerAdapter.goForward();
+    }
+
+    private void goHome(View v) {
+        if (rightDrawer.F(Gravity.END)) rightDrawer.d(Gravity.END);
+        if (leftDrawer.F(Gravity.START)) leftDrawer.d(Gravity.START);
+        saveAllPages();
+        pagerAdapter.openSearch("");
+        pagerAdapter.pages.get(0).resetPage();
+    }
+
+    public void initSearchButton() {
+        if (!app.isReference) {
+            searchButton = new FloatingActionButton.Builder(this).setIcon(
+                                           ContextCompat.getDrawable(this, R.drawable.ic_search_white_36dp)
+                                   )
+                                   .setColor(getResources().getColor(themeManager.accentColor))
+                                   .setGravity(Gravity.BOTTOM | Gravity.END)
+                                   .setMargins(16, 16, 16, 16)
+                                   .build();
+            searchButton.setOnClickListener((View v) -> resetToHome(v));
+        }
+    }
+
+    public void saveAllPages() {
+        for (int i = 0; i < pagerAdapter.pages.size(); i++) {
+            if (pagerAdapter.pages.get(i).panel != null) {
+                pagerAdapter.pages.get(i).panel.reader.save();
+            }
+        }
+    }
+
+    public void updateAdsVisibility() {
+        if (app.isFree) adsLayout.setVisibility(View.VISIBLE);
+        else adsLayout.setVisibility(View.GONE);
+    }
+
+    public void refreshAds() {
+        adController.reload();
+    }
+
+    public void showFavorites() {
+        saveAllPages();
+        Integer type = 1;
+        Integer prevType = pagerAdapter.pages.get(pagerAdapter.currentPosition).pageType;
+        if (prevType.equals(3)) prevType = pagerAdapter.pages.get(pagerAdapter.currentPosition - 1).pageType;
+        if (prevType.equals(type)) pagerAdapter.goBack();
+        else pagerAdapter.openPage(type, 0, getString(R.string.favorites), "", pagerAdapter.currentPosition, 0);
+    }
+
+    public void showHistory() {
+        saveAllPages();
+        Integer prevType = pagerAdapter.pages.get(pagerAdapter.currentPosition).pageType;
+        if (prevType.equals(3)) prevType = pagerAdapter.pages.get(pagerAdapter.currentPosition - 1).pageType;
+        if (prevType.equals(2)) pagerAdapter.goBack();
+        else pagerAdapter.openPage(2, 0, getString(R.string.history), "", pagerAdapter.currentPosition, 0);
+    }
+
+    public void initPager() {
+        pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
+        pager = (ViewPager) LayoutInflater.from(this).inflate(R.layout.layout_pager, pagerContainer, false);
+        pager.setAdapter(pagerAdapter);
+        pagerContainer.removeAllViews();
+        pagerContainer.addView(pager);
+        pager.c(new PageChangeListener());
+        pagerAdapter.init(app, this);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null && extras.getBoolean("camefromwidget")) {
+            Integer id = extras.getInt("itemid");
+            String name = extras.getString("itemname");
+            pagerAdapter.openPage(3, id, name, "", pagerAdapter.currentPosition, 0);
+        } else {
+            pagerAdapter.openSearch(preferences.startPage);
+        }
+        pagerAdapter.refreshPages();
+    }
+
+    public void refreshFirstPage() {
+        if (pagerAdapter.currentPosition == 0) pagerAdapter.pages.get(0).panel.reader.refresh();
+    }
+
+    @Override
+    public void onBackPressed() {
+        saveAllPages();
+        if (leftDrawer.C(Gravity.START)) leftDrawer.d(Gravity.START);
+        else if (rightDrawer.C(Gravity.END)) rightDrawer.d(Gravity.END);
+        else {
+            if (!pagerAdapter.goBack()) {
+                if (lastBackPressTime + 1200L < System.currentTimeMillis()) super.onBackPressed();
+            } else lastBackPressTime = System.currentTimeMillis();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        pagerAdapter.onConfigChanged();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //Ads
+        MobileAds.initialize(this,
+                initializationStatus -> onAdsInitialized(initializationStatus)
+        );
+        //app
+        app = (MyApplication) this.getApplicationContext();
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        //Init
+        setContentView(R.layout.activity_main);
+        app.activity = this;
+        preferences = new AppPrefs(app);
+        themeManager = new ThemeStyler(preferences);
+        adBanner = new AdBanner(app.getBaseContext(), app);
+        adController = new AdController(this);
+        leftDrawer = (DrawerLayout) findViewById(R.id.main_slideHolderLeft);
+        rightDrawer = (DrawerLayout) findViewById(R.id.main_slideHolderRight);
+        leftMenuList = (ListView) findViewById(R.id.main_SideMenuLeftListView);
+        rightMenuList = (ListView) findViewById(R.id.main_PathMenuRightListView);
+        motherLayout = (LinearLayout) findViewById(R.id.main_motherLayout);
+        topLayout = (LinearLayout) findViewById(R.id.main_topLayout);
+        pagerContainer = (LinearLayout) findViewById(R.id.main_pager_container);
+        adsLayout = (RelativeLayout) findViewById(R.id.main_adsLinearLayout);
+        favButton = (ImageButton) findViewById(R.id.main_FavButton);
+        histButton = (ImageButton) findViewById(R.id.main_HistButton);
+        backButton = (ImageButton) findViewById(R.id.main_backButton);
+        backButton.setEnabled(false);
+        forwardButton = (ImageButton) findViewById(R.id.main_forwardButton);
+        forwardButton.setEnabled(false);
+        homeButton = (ImageButton) findViewById(R.id.main_homeButton);
+        homeButton.setEnabled(false);
+        menuButton = (ImageButton) findViewById(R.id.main_menuButton);
+        leftMenu = new SideMenu(this, app, leftDrawer, leftMenuList);
+        rightMenu = new SideMenu2(this, app, rightDrawer, rightMenuList);
+        rightMenu.setup();
+        codeFont = Typeface.createFromAsset(getAssets(), "fonts/code2000.ttf");
+        savedIntValue = preferences.intValue;
+        savedFloatValue = preferences.floatValue;
+        savedBoolValue = preferences.boolValue;
+        initSearchButton();
+        contentHelper = new ContentHelper();
+        dictionaryLoader = new DictionaryLoader(app);
+        adsHelper = new RatePrompt();
+        //Theme
+        themeManager.apply(this);
+        //Listeners
+        menuButton.setOnClickListener((View v) -> openLeftMenu(v));
+        favButton.setOnClickListener((View v) -> toggleFavorites(v));
+        histButton.setOnClickListener((View v) -> toggleHistory(v));
+        backButton.setOnClickListener((View v) -> goBack(v));
+        forwardButton.setOnClickListener((View v) -> goForward(v));
+        homeButton.setOnClickListener((View v) -> goHome(v));
+        //Load ad banner
+        adsLayout.addView(adBanner.view);
+        //Load ads
+        if (app.isFree) adController.load();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        app.database.close();
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            saveAllPages();
+            if (rightDrawer.F(Gravity.END)) rightDrawer.d(Gravity.END);
+            if (leftDrawer.F(Gravity.START)) leftDrawer.d(Gravity.START);
+            else leftDrawer.K(Gravity.START);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        lastPauseTime = System.currentTimeMillis();
+        preferences.saveState(pagerAdapter.currentPosition, pagerAdapter.pages.get(0).panel.reader.searchInput.getText().toString());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        //User stays away for more than X
+        Long pauseInterval = System.currentTimeMillis() - lastPauseTime;
+        if (pauseInterval > resetIntervalSeconds * 1000L) {
+            initPager();
+            lastPauseTime = System.currentTimeMillis();
+        }
+        //User changing preferences
+        boolean preferencesChanged = true;
+        preferences.reload();
+        themeManager.apply(this);
+        if (preferences.intValue.equals(savedIntValue) &&
+                preferences.boolValue.equals(savedBoolValue) &&
+                preferences.floatValue.equals(savedFloatValue)) {
+            preferencesChanged = false;
+        }
+        if (preferencesChanged) {
+            pagerAdapter.reloadPreferences();
+            leftMenu.adapter.notifyDataSetChanged();
+            rightMenu.adapter.notifyDataSetChanged();
+            pagerAdapter.updateNavigation();
+            savedIntValue = preferences.intValue;
+            savedFloatValue = preferences.floatValue;
+            savedBoolValue = preferences.boolValue;
+            pagerAdapter.refreshPages();
+        }
+        //Database
+        if (!app.database.refreshOpenState()) app.database.open();
+        //Ads
+        if (app.isFree) adsHelper.show(this, app);
+        updateAdsVisibility();
+        Log.i("EVOFIX", "Resetting adapter");
+        pagerAdapter.resetAdapter();
+        pagerAdapter.updateNavigation();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        for (int i = 0; i < pagerAdapter.pages.size(); i++) {
+            int scrollY;
+            scrollY = pagerAdapter.pages.get(i).scrollHolder != null ?
+                      pagerAdapter.pages.get(i).scrollHolder.scrollView.getScrollY() : -1;
+            if (scrollY >= 0) app.database.saveScrollPos(i, scrollY);
+        }
+    }
+
+}

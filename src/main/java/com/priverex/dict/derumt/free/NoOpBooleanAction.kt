@@ -1,0 +1,10 @@
+package com.priverex.dict.derumt.free
+
+/**
+ * A trivial Kotlin function object that does nothing.
+ */
+object NoOpBooleanAction : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        // intentionally empty
+    }
+}
