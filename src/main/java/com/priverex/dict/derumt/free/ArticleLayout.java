@@ -162,7 +162,7 @@ public class ArticleLayout {
 
         webView.setWebViewClient(new ArticleWebViewClient());
         gestureDetector = new GestureDetector(activity, new DoubleTapListener());
-        activity.themeManager.applyTheme(activity, this);
+        activity.themeManager.bindSearchBar(activity, this);
         loadArticle();
 
         // The article page reports the selected word through a JS alert
@@ -262,7 +262,7 @@ public class ArticleLayout {
             app.database.saveArticle(state.paneId, article.entryId, article.caseWord, state.secondPaneVisible);
         }
 
-        activity.rightMenu.refresh();
+        activity.rightMenu.updateDrawerLock();
     }
 
     public void onThemeChanged() {
@@ -273,7 +273,7 @@ public class ArticleLayout {
 
         // update html content
         article.loadWord();
-        activity.themeManager.applyTheme(activity, this);
+        activity.themeManager.bindSearchBar(activity, this);
         webView.loadDataWithBaseURL(null, article.html, "text/html", "utf-8", "about:blank");
         webView.setBackgroundColor(0);
     }

@@ -36,7 +36,7 @@ import app.text.StringDecoder;
 		
 		public void loadWord() {
 			
-			Cursor row = this.app.database.getWord(entryId, this.app);
+			Cursor row = this.app.database.getDictionaryEntry(entryId, this.app);
 			if (row.moveToFirst()) {
 
 				int colWord = row.getColumnIndex("word");
@@ -90,7 +90,7 @@ import app.text.StringDecoder;
 		
 		public void loadCase() {
 			
-			Cursor row = app.database.getCase(entryId);
+			Cursor row = app.database.getStructureNode(entryId);
 			if (row.moveToFirst()) {
 				
 				int colName = row.getColumnIndex("name");
@@ -123,31 +123,31 @@ import app.text.StringDecoder;
 			
 			html = description;
 			
-			String bgColor = resolveColor(activity.themeManager.backgroundColor);
+			String bgColor = resolveColor(activity.themeManager.primaryColor);
 			Float fontSize = (float) (activity.preferences.fontSize - 6);
 			String stringSize = Integer.toString(Math.round(fontSize));
 			String smallStringSize = Integer.toString(Math.round(fontSize) - 4);
-			String headerColor = resolveColor(activity.themeManager.textColor);
+			String headerColor = resolveColor(activity.themeManager.primaryTextColor);
 
-			html = html.replaceAll("#tavtrn", resolveColor(activity.themeManager.translationColor));
-			html = html.replaceAll("#tavsp",resolveColor(activity.themeManager.partOfSpeechColor));
+			html = html.replaceAll("#tavtrn", resolveColor(activity.themeManager.accentColor));
+			html = html.replaceAll("#tavsp",resolveColor(activity.themeManager.accentColor2));
 
 			String styles =  "" +
-			    "t { color: "+resolveColor(activity.themeManager.translationColor)+" }" +
-			    "tr { color: "+resolveColor(activity.themeManager.translationColor)+" }" +
-			    "trn { color: "+resolveColor(activity.themeManager.translationColor)+" }" +
-				"synonims { color: "+resolveColor(activity.themeManager.partOfSpeechColor)+" }" +
-			    "num { color: "+resolveColor(activity.themeManager.translationColor)+" }" +
-			    "descr { color: "+resolveColor(activity.themeManager.textColor)+" }" +
-			    "sppart { color: "+resolveColor(activity.themeManager.translationColor)+" }" +
-				"b1 { color: "+resolveColor(activity.themeManager.translationColor)+" }" +
-				"b2 { color: "+resolveColor(activity.themeManager.partOfSpeechColor)+" }" +
-				"b3 { color: "+resolveColor(activity.themeManager.translationColor)+" }" +
-				"b4 { color: "+resolveColor(activity.themeManager.partOfSpeechColor)+" }";
+			    "t { color: "+resolveColor(activity.themeManager.accentColor)+" }" +
+			    "tr { color: "+resolveColor(activity.themeManager.accentColor)+" }" +
+			    "trn { color: "+resolveColor(activity.themeManager.accentColor)+" }" +
+				"synonims { color: "+resolveColor(activity.themeManager.accentColor2)+" }" +
+			    "num { color: "+resolveColor(activity.themeManager.accentColor)+" }" +
+			    "descr { color: "+resolveColor(activity.themeManager.primaryTextColor)+" }" +
+			    "sppart { color: "+resolveColor(activity.themeManager.accentColor)+" }" +
+				"b1 { color: "+resolveColor(activity.themeManager.accentColor)+" }" +
+				"b2 { color: "+resolveColor(activity.themeManager.accentColor2)+" }" +
+				"b3 { color: "+resolveColor(activity.themeManager.accentColor)+" }" +
+				"b4 { color: "+resolveColor(activity.themeManager.accentColor2)+" }";
 
 			String head = "";
 
-			if (activity.preferences.useCustomFont) {
+			if (activity.preferences.embeddedFont) {
 				
 				head = "<head><style> "+
 					"@font-face { font-family: 'Code2000'; " +
@@ -159,7 +159,7 @@ import app.text.StringDecoder;
 					styles+
 					"</style></head>";
 			} else {
-				head = "<head><style>body { margin: 10px; color:"+resolveColor(activity.themeManager.textColor)+"; font-size: "+stringSize+"pt; }"+styles+"</style></head>";
+				head = "<head><style>body { margin: 10px; color:"+resolveColor(activity.themeManager.primaryTextColor)+"; font-size: "+stringSize+"pt; }"+styles+"</style></head>";
 			}
 			
 			html = html.replaceAll("(\\%\\%IMAGESFOLDER\\%\\%\\\\)", "file://" + activity.app.dbPath + "/images/");
@@ -192,7 +192,7 @@ import app.text.StringDecoder;
 						
 					}
 		
-					direction = direction.concat("&nbsp;<span style=\"color:"+resolveColor(activity.themeManager.directionColor)+"; font-size: "+smallStringSize+"pt;\">(" + lang1 + ")" + "</span>");
+					direction = direction.concat("&nbsp;<span style=\"color:"+resolveColor(activity.themeManager.secondaryTextColor)+"; font-size: "+smallStringSize+"pt;\">(" + lang1 + ")" + "</span>");
 				}
 
 				String titleBlock = "";

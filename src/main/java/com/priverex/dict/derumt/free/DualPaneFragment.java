@@ -38,7 +38,7 @@ public class DualPaneFragment extends Fragment {
                 public void onAnimationEnd(Animator animation) {
                     secondPaneVisible = false;
 
-                    primaryPane.presenter.onPaneClosed();
+                    primaryPane.presenter.animateFullScreenButton();
                     primaryPane.rootLayout.setTranslationX(0);
                     secondaryPane.layout.setVisibility(View.VISIBLE);
                     secondaryPane.layout.setTranslationX(-primaryPane.rootLayout.getWidth());
@@ -48,7 +48,7 @@ public class DualPaneFragment extends Fragment {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             secondaryPane.layout.setTranslationX(0);
-                            activity.rightMenu.refresh();
+                            activity.rightMenu.updateDrawerLock();
                             paneHost.updateNavButtons();
                         }
                     });
@@ -62,14 +62,14 @@ public class DualPaneFragment extends Fragment {
                 public void onAnimationEnd(Animator animation) {
                     secondPaneVisible = false;
 
-                    primaryPane.presenter.onPaneClosed();
+                    primaryPane.presenter.animateFullScreenButton();
                     primaryPane.rootLayout.setTranslationX(0);
                     primaryPane.rootLayout.setVisibility(View.GONE);
                     secondaryPane.layout.setVisibility(View.VISIBLE);
 
                     secondaryPane.layout.setTranslationX(0);
 
-                    activity.rightMenu.refresh();
+                    activity.rightMenu.updateDrawerLock();
                     paneHost.updateNavButtons();
                 }
             });
@@ -108,7 +108,7 @@ public class DualPaneFragment extends Fragment {
             secondaryPane = new ListLayout();
             secondaryPane.reference = new DefinitionItem(id, paneType, app, activity);
             secondaryPane.reference.caseWord = casedWord;
-            secondaryPane.setup(app,m, currentActivity, this);
+            secondaryPane.init(app,m, currentActivity, this);
 
             container.addView(secondaryPane.layout, 0);
             LinearLayout.LayoutParams currentParams = (LinearLayout.LayoutParams) secondaryPane.layout.getLayoutParams();
@@ -152,7 +152,7 @@ public class DualPaneFragment extends Fragment {
 
         if (secondPaneVisible) {
             secondPaneVisible = false;
-            primaryPane.presenter.onPaneToggled();
+            primaryPane.presenter.animateFullScreenButton();
             secondaryPane.layout.setVisibility(View.VISIBLE);
 
             secondaryPane.layout.setTranslationX(-localWidth);
@@ -165,7 +165,7 @@ public class DualPaneFragment extends Fragment {
         }
         else {
             secondPaneVisible = true;
-            primaryPane.presenter.onPaneToggled();
+            primaryPane.presenter.animateFullScreenButton();
             secondaryPane.layout.animate().translationX(-localWidth).setDuration(this.activity.resumeTimeoutSeconds / 2).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -217,7 +217,7 @@ public class DualPaneFragment extends Fragment {
                 @Override
                 public void onAnimationEnd(android.animation.Animator animator) {
                     primaryPane.rootLayout.setTranslationX(0);
-                    activity.rightMenu.refresh();
+                    activity.rightMenu.updateDrawerLock();
                     paneHost.updateNavButtons();
                 }
             });
@@ -237,7 +237,7 @@ public class DualPaneFragment extends Fragment {
                             public void onAnimationEnd(android.animation.Animator animator) {
                                 primaryPane.webView.setTranslationX(0);
                                 primaryPane.webView.setAlpha(1);
-                                activity.rightMenu.refresh();
+                                activity.rightMenu.updateDrawerLock();
                                 paneHost.updateNavButtons();
                             }
                         });
@@ -255,7 +255,7 @@ public class DualPaneFragment extends Fragment {
                     @Override
                     public void onAnimationEnd(android.animation.Animator animator) {
                         primaryPane.rootLayout.setTranslationX(0);
-                        activity.rightMenu.refresh();
+                        activity.rightMenu.updateDrawerLock();
                         paneHost.updateNavButtons();
                     }
                 });

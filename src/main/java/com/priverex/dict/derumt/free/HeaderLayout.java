@@ -55,7 +55,7 @@ public class HeaderLayout {
     private void onCloseArticleClick(View v) {
         activity.saveAllPages();
         controller.swapPanes();
-        application.database.saveState(controller.paneId, 0, "", false);
+        application.database.saveArticle(controller.paneId, 0, "", false);
     }
 
     private void onPathClick(View v) {
@@ -63,7 +63,7 @@ public class HeaderLayout {
         if (application.isReference) {
             if (entry.type.equals(3) || entry.type.equals(0)) {
                 activity.saveAllPages();
-                activity.mDrawerLayout.K(Gravity.END);
+                activity.rightDrawer.openDrawer(Gravity.END);
             }
         }
     }
@@ -72,7 +72,7 @@ public class HeaderLayout {
         activity.saveAllPages();
         String tts = entry.caseWord;
         Integer parentId = entry.parentId;
-        activity.dictionaryLoader.speak(tts, parentId, speechButton, activity.themeManager.darkTheme);
+        activity.dictionaryLoader.speak(tts, parentId, speechButton, activity.themeManager.whiteIcons);
     }
 
     private void onFavoriteClick(View view) {
@@ -93,13 +93,13 @@ public class HeaderLayout {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     if (favorite.equals(true)) {
-                        if (activity.themeManager.darkTheme)
+                        if (activity.themeManager.whiteIcons)
                             addToFavButton.setImageResource(R.drawable.ic_favorite_outline_white_36dp);
                         else
                             addToFavButton.setImageResource(R.drawable.ic_favorite_outline_black_36dp);
                     }
                     else {
-                        if (activity.themeManager.darkTheme)
+                        if (activity.themeManager.whiteIcons)
                             addToFavButton.setImageResource(R.drawable.ic_favorite_white_36dp);
                         else
                             addToFavButton.setImageResource(R.drawable.ic_favorite_black_36dp);
@@ -119,7 +119,7 @@ public class HeaderLayout {
     private void onConfirmClearFavorites(Dialog dialog, View v) {
         application.database.clearFavorites();
         levels.setFavoritesRefreshRequired();
-        controller.secondaryPane.refresh();
+        controller.secondaryPane.setLevel();
         dialog.dismiss();
     }
 
@@ -130,7 +130,7 @@ public class HeaderLayout {
     private void onConfirmClearHistory(Dialog dialog, View v) {
         application.database.clearHistory();
         levels.setHistoryRefreshRequired();
-        controller.secondaryPane.refresh();
+        controller.secondaryPane.setLevel();
         dialog.dismiss();
     }
 
@@ -203,7 +203,7 @@ public class HeaderLayout {
         updateDirectionUi();
         levels.goHome("");
         levels.pages.get(0).swapPanes();
-        levels.pages.get(0).secondaryPane.refresh();
+        levels.pages.get(0).secondaryPane.setLevel();
     }
 
     private void updateClearFavHistVisibility(){
@@ -257,7 +257,7 @@ public class HeaderLayout {
         if (application.isReference) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
-            activity.mDrawerLayout.K(Gravity.END);
+            activity.rightDrawer.openDrawer(Gravity.END);
         }
     }
 
@@ -296,7 +296,7 @@ public class HeaderLayout {
             String dirText = " - ";
             dirText = dirText.concat(activity.getString(R.string.direction1locale));
             searchEdit.setHint(activity.getString(R.string.typewordhere).concat(dirText));
-            if (activity.themeManager.darkTheme)
+            if (activity.themeManager.whiteIcons)
             dirImage.setImageResource(R.drawable.ic_chevron_right_white_36dp);
             else
                 dirImage.setImageResource(R.drawable.ic_chevron_right_black_36dp);
@@ -306,7 +306,7 @@ public class HeaderLayout {
             dirText = dirText.concat(activity.getString(R.string.direction2locale));
             searchEdit.setHint(activity.getString(R.string.typewordhere).concat(dirText));
             searchEdit.setBackgroundResource(R.drawable.editbox_loc_2);
-            if (activity.themeManager.darkTheme)
+            if (activity.themeManager.whiteIcons)
             dirImage.setImageResource(R.drawable.ic_chevron_left_white_36dp);
             else
             dirImage.setImageResource(R.drawable.ic_chevron_left_black_36dp);
@@ -314,7 +314,7 @@ public class HeaderLayout {
         else {
             searchEdit.setHint(activity.getString(R.string.typewordhere));
             searchEdit.setBackgroundResource(R.drawable.editbox_loc_both);
-            if (activity.themeManager.darkTheme)
+            if (activity.themeManager.whiteIcons)
             dirImage.setImageResource(R.drawable.ic_code_white_36dp);
             else
             dirImage.setImageResource(R.drawable.ic_code_black_36dp);
@@ -339,7 +339,7 @@ public class HeaderLayout {
     }
 
     public void attachHeader() {
-        activity.themeManager.applyTheme(activity, this);
+        activity.themeManager.bindReaderPanel(activity, this);
         updateFavoriteIcon();
     }
 
@@ -349,12 +349,12 @@ public class HeaderLayout {
                 addToFavButton.setVisibility(View.VISIBLE);
 
                 if (activity.app.database.isFavorite(entryId).equals(true)) {
-                    if (activity.themeManager.darkTheme)
+                    if (activity.themeManager.whiteIcons)
                         addToFavButton.setImageResource(R.drawable.ic_favorite_white_36dp);
                     else
                         addToFavButton.setImageResource(R.drawable.ic_favorite_black_36dp);
                 } else {
-                    if (activity.themeManager.darkTheme)
+                    if (activity.themeManager.whiteIcons)
                         addToFavButton.setImageResource(R.drawable.ic_favorite_outline_white_36dp);
                     else
                         addToFavButton.setImageResource(R.drawable.ic_favorite_outline_black_36dp);
@@ -367,7 +367,7 @@ public class HeaderLayout {
 
     public void updateFullScreenIcon() {
         if (entry.type.equals(3) && activity.preferences.dualPane) {
-            if (activity.themeManager.darkTheme) {
+            if (activity.themeManager.whiteIcons) {
                 if (controller.secondPaneVisible)
                     fullScreenButton.setImageResource(R.drawable.ic_fullscreen_exit_white_36dp);
                 else
@@ -495,11 +495,11 @@ public class HeaderLayout {
 
                     if (levels.currentPosition.equals(0) && !str.equals(prevSearch)) {
                         Log.i("EVOSEARCH", "SET");
-                        levels.pages.get(0).secondaryPane.refresh();
+                        levels.pages.get(0).secondaryPane.setLevel();
                         prevSearch = str;
                         Log.i("EVOSEARCH", "Prev search str now = " + prevSearch);
                         if (controller.primaryPane != null) {
-                            controller.setPaneTextSize(controller.primaryPane.article.textSize);
+                            controller.setPaneTextSize(controller.primaryPane.article.entryId);
                         }
                     }
                 }

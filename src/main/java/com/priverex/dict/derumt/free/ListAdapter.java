@@ -27,18 +27,18 @@ public class ListAdapter extends ArrayAdapter<String> {
         }
         TextView label = (TextView) row.findViewById(R.id.row_rowlabel);
         label.setText((String) list.items.get(position));
-        label.setTextSize(activity.preferences.textSize);
-        label.setBackgroundResource(position == list.selected ? activity.themeManager.selectedRowBackground : activity.themeManager.rowBackground);
-        label.setTypeface(activity.preferences.useCodeFont ? activity.codeFont : Typeface.DEFAULT);
-        label.setTextColor(app.getResources().getColor(activity.themeManager.listTextColor));
-        int px = Math.round(activity.preferences.textSize);
-        if (activity.preferences.textSize > 30) {
-            px = Math.round(activity.preferences.textSize / 2);
+        label.setTextSize(activity.preferences.fontSize);
+        label.setBackgroundResource(position == list.selected ? activity.themeManager.rowSelectedBackground : activity.themeManager.listBackground);
+        label.setTypeface(activity.preferences.embeddedFont ? activity.codeFont : Typeface.DEFAULT);
+        label.setTextColor(app.getResources().getColor(activity.themeManager.primaryTextColor));
+        int px = Math.round(activity.preferences.fontSize);
+        if (activity.preferences.fontSize > 30) {
+            px = Math.round(activity.preferences.fontSize / 2);
         }
         label.setPadding(px, px, px, px);
         if (list.ids.get(position) > 100000000) {
             label.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                    activity.themeManager.listWhiteIcons ? R.drawable.ic_chevron_right_white_24dp
+                    activity.themeManager.whiteIcons ? R.drawable.ic_chevron_right_white_24dp
                             : R.drawable.ic_chevron_right_black_24dp, 0);
             label.setCompoundDrawablePadding(3);
         } else {

@@ -48,7 +48,7 @@ public class ListLayout {
         if (ids.get(position) > 100000000) {
             navigator.addLayout(0, ids.get(position), items.get(position), "", state.paneId, 0);
         } else {
-            if (activity.preferences.isTablet) {
+            if (activity.preferences.dualPane) {
                 state.showPrimaryPane(ids.get(position), items.get(position));
             } else {
                 navigator.addLayout(3, ids.get(position), items.get(position), "", state.paneId, 0);
@@ -255,7 +255,7 @@ public class ListLayout {
         searchBar = new HeaderLayout();
         searchBar.init(navigator, activity, app, state, reference);
         layout.addView(searchBar.headerView, 0);
-        this.activity.themeManager.applyTheme(activity, this);
+        this.activity.themeManager.bindDrawerList(activity, this);
         setLevel();
         listView.setOnTouchListener(this::onTouch);
         listView.setOnItemClickListener(this::onItemClick);
@@ -299,7 +299,7 @@ public class ListLayout {
     public void onThemeChanged() {
         Log.i("EVO THEME", "ListLayout themeChanged");
         searchBar.attachHeader();
-        activity.themeManager.applyTheme(activity, this);
+        activity.themeManager.bindDrawerList(activity, this);
         adapter.notifyDataSetChanged(); // redraw rows with the new theme
     }
 }

@@ -35,7 +35,7 @@ public class MainActivity extends FragmentActivity {
     ContentHelper contentHelper;
     RatePrompt adsHelper;
     public Typeface codeFont;
-    public ThemeStyler themeManager;
+    public ThemeHelper themeManager;
     public AppPrefs preferences;
     public SideMenu leftMenu;
     public SideMenu2 rightMenu;
@@ -66,21 +66,21 @@ public class MainActivity extends FragmentActivity {
         @Override
         public void onPageSelected(int position) {
             pagerAdapter.currentPosition = position;
-            pagerAdapter.onPageChanged();
-            pagerAdapter.updateNavigation();
+            pagerAdapter.updateFavoriteHistoryIcons();
+            pagerAdapter.updateNavButtons();
         }
     }
 
     private void openLeftMenu(View v) {
         saveAllPages();
-        leftDrawer.K(Gravity.START);
+        leftDrawer.openDrawer(Gravity.START);
     }
 
     private void resetToHome(View viewt) {
-        if (rightDrawer.F(Gravity.END)) rightDrawer.d(Gravity.END);
-        if (leftDrawer.F(Gravity.START)) leftDrawer.d(Gravity.START);
-        pagerAdapter.openSearch("");
-        pagerAdapter.pages.get(0).resetPage();
+        if (rightDrawer.isDrawerOpen(Gravity.END)) rightDrawer.closeDrawer(Gravity.END);
+        if (leftDrawer.isDrawerOpen(Gravity.START)) leftDrawer.closeDrawer(Gravity.START);
+        pagerAdapter.goHome("");
+        pagerAdapter.pages.get(0).swapPanes();
         refreshFirstPage();
     }
 
@@ -93,19 +93,19 @@ public class MainActivity extends FragmentActivity {
     }
 
     private void goBack(View v) {
-        pagerAdapter.goBack();
+        pagerAdapter.stepBack();
     }
 
     private void goForward(View v) {
-        pagerAdapter.goForward();
+        pagerAdapter.stepForward();
     }
 
     private void goHome(View v) {
-        if (rightDrawer.F(Gravity.END)) rightDrawer.d(Gravity.END);
-        if (leftDrawer.F(Gravity.START)) leftDrawer.d(Gravity.START);
+        if (rightDrawer.isDrawerOpen(Gravity.END)) rightDrawer.closeDrawer(Gravity.END);
+        if (leftDrawer.isDrawerOpen(Gravity.START)) leftDrawer.closeDrawer(Gravity.START);
         saveAllPages();
-        pagerAdapter.openSearch("");
-        pagerAdapter.pages.get(0).resetPage();
+        pagerAdapter.goHome("");
+        pagerAdapter.pages.get(0).swapPanes();
     }
 
     public void initSearchButton() {
@@ -113,7 +113,7 @@ public class MainActivity extends FragmentActivity {
             searchButton = new FloatingActionButton.Builder(this).setIcon(
                                            ContextCompat.getDrawable(this, R.drawable.ic_search_white_36dp)
                                    )
-                                   .setColor(getResources().getColor(themeManager.accentColor))
+                                   .setColor2(getResources().getColor(themeManager.accentColor))
                                    .setGravity(Gravity.BOTTOM | Gravity.END)
                                    .setMargins(16, 16, 16, 16)
                                    .build();
@@ -123,8 +123,8 @@ public class MainActivity extends FragmentActivity {
 
     public void saveAllPages() {
         for (int i = 0; i < pagerAdapter.pages.size(); i++) {
-            if (pagerAdapter.pages.get(i).panel != null) {
-                pagerAdapter.pages.get(i).panel.reader.save();
+            if (pagerAdapter.pages.get(i).secondaryPane != null) {
+                pagerAdapter.pages.get(i).secondaryPane.searchBar.hideKeyboard();
             }
         }
     }
@@ -141,18 +141,18 @@ public class MainActivity extends FragmentActivity {
     public void showFavorites() {
         saveAllPages();
         Integer type = 1;
-        Integer prevType = pagerAdapter.pages.get(pagerAdapter.currentPosition).pageType;
-        if (prevType.equals(3)) prevType = pagerAdapter.pages.get(pagerAdapter.currentPosition - 1).pageType;
-        if (prevType.equals(type)) pagerAdapter.goBack();
-        else pagerAdapter.openPage(type, 0, getString(R.string.favorites), "", pagerAdapter.currentPosition, 0);
+        Integer prevType = pagerAdapter.pages.get(pagerAdapter.currentPosition).paneType;
+        if (prevType.equals(3)) prevType = pagerAdapter.pages.get(pagerAdapter.currentPosition - 1).paneType;
+        if (prevType.equals(type)) pagerAdapter.stepBack();
+        else pagerAdapter.addLayout(type, 0, getString(R.string.favorites), "", pagerAdapter.currentPosition, 0);
     }
 
     public void showHistory() {
         saveAllPages();
-        Integer prevType = pagerAdapter.pages.get(pagerAdapter.currentPosition).pageType;
-        if (prevType.equals(3)) prevType = pagerAdapter.pages.get(pagerAdapter.currentPosition - 1).pageType;
-        if (prevType.equals(2)) pagerAdapter.goBack();
-        else pagerAdapter.openPage(2, 0, getString(R.string.history), "", pagerAdapter.currentPosition, 0);
+        Integer prevType = pagerAdapter.pages.get(pagerAdapter.currentPosition).paneType;
+        if (prevType.equals(3)) prevType = pagerAdapter.pages.get(pagerAdapter.currentPosition - 1).paneType;
+        if (prevType.equals(2)) pagerAdapter.stepBack();
+        else pagerAdapter.addLayout(2, 0, getString(R.string.history), "", pagerAdapter.currentPosition, 0);
     }
 
     public void initPager() {
@@ -161,30 +161,30 @@ public class MainActivity extends FragmentActivity {
         pager.setAdapter(pagerAdapter);
         pagerContainer.removeAllViews();
         pagerContainer.addView(pager);
-        pager.c(new PageChangeListener());
+        pager.addOnPageChangeListener(new PageChangeListener());
         pagerAdapter.init(app, this);
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.getBoolean("camefromwidget")) {
             Integer id = extras.getInt("itemid");
             String name = extras.getString("itemname");
-            pagerAdapter.openPage(3, id, name, "", pagerAdapter.currentPosition, 0);
+            pagerAdapter.addLayout(3, id, name, "", pagerAdapter.currentPosition, 0);
         } else {
-            pagerAdapter.openSearch(preferences.startPage);
+            pagerAdapter.goHome(preferences.startPage);
         }
-        pagerAdapter.refreshPages();
+        pagerAdapter.onLayoutChanged();
     }
 
     public void refreshFirstPage() {
-        if (pagerAdapter.currentPosition == 0) pagerAdapter.pages.get(0).panel.reader.refresh();
+        if (pagerAdapter.currentPosition == 0) pagerAdapter.pages.get(0).secondaryPane.searchBar.restoreFocus();
     }
 
     @Override
     public void onBackPressed() {
         saveAllPages();
-        if (leftDrawer.C(Gravity.START)) leftDrawer.d(Gravity.START);
-        else if (rightDrawer.C(Gravity.END)) rightDrawer.d(Gravity.END);
+        if (leftDrawer.isDrawerVisible(Gravity.START)) leftDrawer.closeDrawer(Gravity.START);
+        else if (rightDrawer.isDrawerVisible(Gravity.END)) rightDrawer.closeDrawer(Gravity.END);
         else {
-            if (!pagerAdapter.goBack()) {
+            if (!pagerAdapter.stepBack()) {
                 if (lastBackPressTime + 1200L < System.currentTimeMillis()) super.onBackPressed();
             } else lastBackPressTime = System.currentTimeMillis();
         }
@@ -193,7 +193,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        pagerAdapter.onConfigChanged();
+        pagerAdapter.updateTabWeights();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_main);
         app.activity = this;
         preferences = new AppPrefs(app);
-        themeManager = new ThemeStyler(preferences);
+        themeManager = new ThemeHelper(preferences);
         adBanner = new AdBanner(app.getBaseContext(), app);
         adController = new AdController(this);
         leftDrawer = (DrawerLayout) findViewById(R.id.main_slideHolderLeft);
@@ -232,17 +232,17 @@ public class MainActivity extends FragmentActivity {
         menuButton = (ImageButton) findViewById(R.id.main_menuButton);
         leftMenu = new SideMenu(this, app, leftDrawer, leftMenuList);
         rightMenu = new SideMenu2(this, app, rightDrawer, rightMenuList);
-        rightMenu.setup();
+        rightMenu.updateDrawerLock();
         codeFont = Typeface.createFromAsset(getAssets(), "fonts/code2000.ttf");
-        savedIntValue = preferences.intValue;
-        savedFloatValue = preferences.floatValue;
-        savedBoolValue = preferences.boolValue;
+        savedIntValue = preferences.themeIndex;
+        savedFloatValue = preferences.fontSize;
+        savedBoolValue = preferences.embeddedFont;
         initSearchButton();
         contentHelper = new ContentHelper();
         dictionaryLoader = new DictionaryLoader(app);
         adsHelper = new RatePrompt();
         //Theme
-        themeManager.apply(this);
+        themeManager.styleMainActivity(this);
         //Listeners
         menuButton.setOnClickListener((View v) -> openLeftMenu(v));
         favButton.setOnClickListener((View v) -> toggleFavorites(v));
@@ -267,9 +267,9 @@ public class MainActivity extends FragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             saveAllPages();
-            if (rightDrawer.F(Gravity.END)) rightDrawer.d(Gravity.END);
-            if (leftDrawer.F(Gravity.START)) leftDrawer.d(Gravity.START);
-            else leftDrawer.K(Gravity.START);
+            if (rightDrawer.isDrawerOpen(Gravity.END)) rightDrawer.closeDrawer(Gravity.END);
+            if (leftDrawer.isDrawerOpen(Gravity.START)) leftDrawer.closeDrawer(Gravity.START);
+            else leftDrawer.openDrawer(Gravity.START);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -279,7 +279,7 @@ public class MainActivity extends FragmentActivity {
     public void onPause() {
         super.onPause();
         lastPauseTime = System.currentTimeMillis();
-        preferences.saveState(pagerAdapter.currentPosition, pagerAdapter.pages.get(0).panel.reader.searchInput.getText().toString());
+        preferences.saveState(pagerAdapter.currentPosition, pagerAdapter.pages.get(0).secondaryPane.searchBar.searchEdit.getText().toString());
     }
 
     @Override
@@ -293,31 +293,31 @@ public class MainActivity extends FragmentActivity {
         }
         //User changing preferences
         boolean preferencesChanged = true;
-        preferences.reload();
-        themeManager.apply(this);
-        if (preferences.intValue.equals(savedIntValue) &&
-                preferences.boolValue.equals(savedBoolValue) &&
-                preferences.floatValue.equals(savedFloatValue)) {
+        preferences.load();
+        themeManager.styleMainActivity(this);
+        if (preferences.themeIndex.equals(savedIntValue) &&
+                preferences.embeddedFont.equals(savedBoolValue) &&
+                preferences.fontSize.equals(savedFloatValue)) {
             preferencesChanged = false;
         }
         if (preferencesChanged) {
-            pagerAdapter.reloadPreferences();
+            pagerAdapter.onThemeChanged();
             leftMenu.adapter.notifyDataSetChanged();
             rightMenu.adapter.notifyDataSetChanged();
-            pagerAdapter.updateNavigation();
-            savedIntValue = preferences.intValue;
-            savedFloatValue = preferences.floatValue;
-            savedBoolValue = preferences.boolValue;
-            pagerAdapter.refreshPages();
+            pagerAdapter.updateNavButtons();
+            savedIntValue = preferences.themeIndex;
+            savedFloatValue = preferences.fontSize;
+            savedBoolValue = preferences.embeddedFont;
+            pagerAdapter.onLayoutChanged();
         }
         //Database
-        if (!app.database.refreshOpenState()) app.database.open();
+        if (!app.database.refreshOpenState()) app.database.openDatabases();
         //Ads
-        if (app.isFree) adsHelper.show(this, app);
+        if (app.isFree) adsHelper.checkAndPrompt(this, app);
         updateAdsVisibility();
         Log.i("EVOFIX", "Resetting adapter");
-        pagerAdapter.resetAdapter();
-        pagerAdapter.updateNavigation();
+        pagerAdapter.notifyDataSetChanged();
+        pagerAdapter.updateNavButtons();
     }
 
     @Override
@@ -330,8 +330,8 @@ public class MainActivity extends FragmentActivity {
         super.onStop();
         for (int i = 0; i < pagerAdapter.pages.size(); i++) {
             int scrollY;
-            scrollY = pagerAdapter.pages.get(i).scrollHolder != null ?
-                      pagerAdapter.pages.get(i).scrollHolder.scrollView.getScrollY() : -1;
+            scrollY = pagerAdapter.pages.get(i).primaryPane != null ?
+                      pagerAdapter.pages.get(i).primaryPane.webView.getScrollY() : -1;
             if (scrollY >= 0) app.database.saveScrollPos(i, scrollY);
         }
     }

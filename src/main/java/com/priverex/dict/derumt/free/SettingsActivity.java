@@ -20,7 +20,7 @@ public class SettingsActivity extends Activity {
 
 	AppPrefs settings;
 	MyApplication app;
-    ThemeStyler themeHelper;
+    ThemeHelper themeHelper;
 
     Button blackThemeButton;
     Button darkBlueThemeButton;
@@ -146,7 +146,7 @@ public class SettingsActivity extends Activity {
 		app = (MyApplication) getApplicationContext();
 		settings = new AppPrefs(app);
 
-        themeHelper = new ThemeStyler(settings);
+        themeHelper = new ThemeHelper(settings);
         themeHelper.styleSettingsActivity(this);
 
 		fontSizeSampleTextView.setTextSize(settings.fontSize);
@@ -162,7 +162,7 @@ public class SettingsActivity extends Activity {
 		
 		embFontCheckBox.setChecked(settings.embeddedFont);
 
-		articleNearListCheckBox.setChecked(settings.articleNearList);
+		articleNearListCheckBox.setChecked(settings.dualPane);
 
         fontSizeSampleTextView.setTypeface(settings.embeddedFont ? codeFont : Typeface.DEFAULT);
 
@@ -252,7 +252,7 @@ public class SettingsActivity extends Activity {
 		articleNearListCheckBox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				settings.articleNearList = articleNearListCheckBox.isChecked();
+				settings.dualPane = articleNearListCheckBox.isChecked();
 				settings.save();
 			}
 		});

@@ -102,21 +102,21 @@ public class SideMenu {
             View view = inflater.inflate(R.layout.side_menu_list_item, parent, false);
             TextView title = (TextView) view.findViewById(R.id.row_rowlabel);
             title.setText(labels.get(position));
-            title.setTextColor(activity.getResources().getColor(activity.themeManager.textColor));
-            title.setTextSize(activity.preferences.textSize);
+            title.setTextColor(activity.getResources().getColor(activity.themeManager.primaryTextColor));
+            title.setTextSize(activity.preferences.fontSize);
             if (position == favoritesIndex)
-                title.setCompoundDrawablesWithIntrinsicBounds(activity.themeManager.darkTheme ? R.drawable.ic_favorite_list_white_24dp : R.drawable.ic_favorite_list_black_24dp, 0, 0, 0);
+                title.setCompoundDrawablesWithIntrinsicBounds(activity.themeManager.whiteIcons ? R.drawable.ic_favorite_list_white_24dp : R.drawable.ic_favorite_list_black_24dp, 0, 0, 0);
             if (position == historyIndex)
-                title.setCompoundDrawablesWithIntrinsicBounds(activity.themeManager.darkTheme ? R.drawable.ic_history_white_24dp : R.drawable.ic_history_black_24dp, 0, 0, 0);
+                title.setCompoundDrawablesWithIntrinsicBounds(activity.themeManager.whiteIcons ? R.drawable.ic_history_white_24dp : R.drawable.ic_history_black_24dp, 0, 0, 0);
             if (position == settingsIndex)
-                title.setCompoundDrawablesWithIntrinsicBounds(activity.themeManager.darkTheme ? R.drawable.ic_settings_white_24dp : R.drawable.ic_settings_black_24dp, 0, 0, 0);
+                title.setCompoundDrawablesWithIntrinsicBounds(activity.themeManager.whiteIcons ? R.drawable.ic_settings_white_24dp : R.drawable.ic_settings_black_24dp, 0, 0, 0);
             if (position == privacyIndex)
-                if (activity.themeManager.darkTheme)
+                if (activity.themeManager.whiteIcons)
                     title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_info_outline_white_24dp, 0, 0, 0);
                 else
                     title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_info_outline_black_24dp, 0, 0, 0);
             if (position == emailIndex)
-                if (activity.themeManager.darkTheme)
+                if (activity.themeManager.whiteIcons)
                     title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_info_outline_white_24dp, 0, 0, 0);
                 else
                     title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_info_outline_black_24dp, 0, 0, 0);

@@ -40,20 +40,20 @@ public class SideMenu2 {
             row = activity.getLayoutInflater().inflate(R.layout.side_menu_list_item, parent, false);
             TextView label = (TextView) row.findViewById(R.id.row_rowlabel);
             label.setText(labels.get(position));
-            label.setTextSize(activity.preferences.textSize);
+            label.setTextSize(activity.preferences.fontSize);
             if (isCurrent.get(position)) {
-                label.setTextColor(activity.getResources().getColor(activity.themeManager.menuTextColor));
-                label.setBackgroundResource(activity.themeManager.selectedRowBackground);
+                label.setTextColor(activity.getResources().getColor(activity.themeManager.topTextColor));
+                label.setBackgroundResource(activity.themeManager.rowSelectedBackground);
             } else {
-                label.setTextColor(activity.getResources().getColor(activity.themeManager.menuTextColor));
-                label.setBackgroundResource(activity.themeManager.menuRowBackground);
+                label.setTextColor(activity.getResources().getColor(activity.themeManager.topTextColor));
+                label.setBackgroundResource(activity.themeManager.listBackground2);
             }
-            label.setTypeface(activity.preferences.useCodeFont ? activity.codeFont : Typeface.DEFAULT);
+            label.setTypeface(activity.preferences.embeddedFont ? activity.codeFont : Typeface.DEFAULT);
             if (hasChildren.get(position)) {
                 if (position == 0) {
-                    label.setCompoundDrawablesWithIntrinsicBounds(0, 0, activity.themeManager.menuWhiteIcons ? R.drawable.ic_search_white_24dp : R.drawable.ic_search_black_24dp, 0);
+                    label.setCompoundDrawablesWithIntrinsicBounds(0, 0, activity.themeManager.whiteIcons ? R.drawable.ic_search_white_24dp : R.drawable.ic_search_black_24dp, 0);
                 } else {
-                    label.setCompoundDrawablesWithIntrinsicBounds(0, 0, activity.themeManager.menuWhiteIcons ? R.drawable.ic_chevron_right_white_24dp : R.drawable.ic_chevron_right_black_24dp, 0);
+                    label.setCompoundDrawablesWithIntrinsicBounds(0, 0, activity.themeManager.whiteIcons ? R.drawable.ic_chevron_right_white_24dp : R.drawable.ic_chevron_right_black_24dp, 0);
                 }
                 label.setCompoundDrawablePadding(4);
             } else {
@@ -71,7 +71,7 @@ public class SideMenu2 {
             Integer itemId = ids.get(position);
             Boolean hasChild = hasChildren.get(position);
 
-            drawer.f(menuList);
+            drawer.closeDrawer(menuList);
 
             if (!isCurrent.get(position)) {
                 if (hasChild) {
@@ -91,7 +91,7 @@ public class SideMenu2 {
         @Override
         public void onDrawerStateChanged(int state) {
             // settling while the right drawer is not open
-            if ((state == 2) && (!drawer.C(Gravity.END))) {
+            if ((state == 2) && (!drawer.isDrawerVisible(Gravity.END))) {
                 activity.rightMenu.rebuildPath();
             }
         }
@@ -118,7 +118,7 @@ public class SideMenu2 {
         ids = new ArrayList<>();
         hasChildren = new ArrayList<>();
         isCurrent = new ArrayList<>();
-        this.drawer.U(R.drawable.drawer_shadow_right, Gravity.END);
+        this.drawer.setDrawerShadow(R.drawable.drawer_shadow_right, Gravity.END);
         adapter = new MenuAdapter(app, R.layout.side_menu_list_item, labels);
         this.menuList.setAdapter(adapter);
         this.menuList.setOnItemClickListener(new MenuItemClickListener());
@@ -221,7 +221,7 @@ public class SideMenu2 {
             if (pageType.equals(0)) {
                 // search list page
                 drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-            } else if (activity.preferences.isTablet) {
+            } else if (activity.preferences.dualPane) {
                 // tablet
                 if (pageType.equals(1) || pageType.equals(2)) {
                     // favorites || history

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public class TabsPagerAdapter extends z_2 {
+public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
 	MainActivity activity;
 	MyApplication app;
@@ -41,7 +41,7 @@ public class TabsPagerAdapter extends z_2 {
     	for (int i = 0; i < pages.size(); i++){
 			pages.get(i).resumePanes();
     	}
-    	activity.rightMenu.update();
+    	activity.rightMenu.updateDrawerLock();
     	updateNavButtons();
     }
     
@@ -124,12 +124,12 @@ public class TabsPagerAdapter extends z_2 {
     }
 
 	@Override
-    public int c() {
+    public int getCount() {
         return pages.size();
     }
 
 	@Override
-	public int d(Object object) {    
+	public int getItemPosition(Object object) {    
 	    DualPaneFragment frv = (DualPaneFragment)object;    
 	    
 	    if (frv.paneId >= 0) {
@@ -144,7 +144,7 @@ public class TabsPagerAdapter extends z_2 {
 	}
 
 	@Override
-	public Fragment q(int position) {
+	public Fragment getItem(int position) {
 		return (Fragment) pages.get(position);
 	}
 
@@ -167,8 +167,8 @@ public class TabsPagerAdapter extends z_2 {
     			this.activity, 
     			this.app, 
     			this);
-    	app.database.saveTab(currentPosition, type, id, title, info);
-		this.i();
+    	app.database.saveState(currentPosition, type, id, title, info);
+		this.notifyDataSetChanged();
 		activity.pager.setCurrentItem(currentPosition);
     }
 
@@ -206,7 +206,7 @@ public class TabsPagerAdapter extends z_2 {
 				.setListener(new AnimatorListenerAdapter() {
 				    @Override
 				    public void onAnimationEnd(Animator animation) {
-					    if (activity.themeManager.darkTheme) {
+					    if (activity.themeManager.whiteIcons) {
 						    activity.favButton.setImageResource(R.drawable.ic_favorite_list_white_36dp);
 					    } else {
 						    activity.favButton.setImageResource(R.drawable.ic_favorite_list_black_36dp);
@@ -250,7 +250,7 @@ public class TabsPagerAdapter extends z_2 {
 				.setListener(new AnimatorListenerAdapter() {
 				    @Override
 				    public void onAnimationEnd(Animator animation) {
-					    if (activity.themeManager.darkTheme) {
+					    if (activity.themeManager.whiteIcons) {
 						    activity.histButton.setImageResource(R.drawable.ic_history_white_36dp);
 					    } else {
 						    activity.histButton.setImageResource(R.drawable.ic_history_black_36dp);
@@ -269,20 +269,20 @@ public class TabsPagerAdapter extends z_2 {
 		} else {
 			if (paneType.equals(1)) {
 				activity.favButton.setImageResource(R.drawable.ic_favorite_list_accent_36dp);
-				if (!activity.themeManager.darkTheme) {
+				if (!activity.themeManager.whiteIcons) {
 					activity.histButton.setImageResource(R.drawable.ic_history_black_36dp);
 				} else {
 					activity.histButton.setImageResource(R.drawable.ic_history_white_36dp);
 				}
 			} else if (paneType.equals(2)) {
 				activity.histButton.setImageResource(R.drawable.ic_history_accent_36dp);
-				if (activity.themeManager.darkTheme) {
+				if (activity.themeManager.whiteIcons) {
 					activity.favButton.setImageResource(R.drawable.ic_favorite_list_white_36dp);
 				} else {
 					activity.favButton.setImageResource(R.drawable.ic_favorite_list_black_36dp);
 				}
 			} else {
-				if (!activity.themeManager.darkTheme) {
+				if (!activity.themeManager.whiteIcons) {
 					activity.favButton.setImageResource(R.drawable.ic_favorite_list_black_36dp);
 					activity.histButton.setImageResource(R.drawable.ic_history_black_36dp);
 				} else {
@@ -301,7 +301,7 @@ public class TabsPagerAdapter extends z_2 {
 		while (pages.size() > level + 1 && level >= 0) {
 			pages.remove(pages.size()-1);
 		}
-		this.i();
+		this.notifyDataSetChanged();
 	}
 
 	public void setFavoritesRefreshRequired() {
@@ -359,7 +359,7 @@ public class TabsPagerAdapter extends z_2 {
 
 		Log.i("EVOSEARCH", "TabsPagerAdapter goHome - CLEARING search field");
 		if (!searchText.equals("")) {
-			pages.get(0).secondaryPane.searchBar.searchField.setText(searchText);
+			pages.get(0).secondaryPane.searchBar.searchEdit.setText(searchText);
 		}
 		
 	}

@@ -91,21 +91,21 @@ public class ThemeHelper {
         }
         if (whiteIcons) {
             headerLayout.clearButton.setImageResource(R.drawable.ic_backspace_white_36dp);
-            headerLayout.pathMenuButton.setImageResource(R.drawable.ic_folder_tree_white_36dp);
+            headerLayout.menuButton.setImageResource(R.drawable.ic_folder_tree_white_36dp);
             headerLayout.clearFavHistButton.setImageResource(R.drawable.ic_highlight_remove_white_36dp);
             headerLayout.speechButton.setImageResource(R.drawable.ic_volume_up_white_36dp);
             headerLayout.closeArticleButton.setImageResource(R.drawable.ic_clear_white_24dp);
-            if (headerLayout.controller.isFullScreen)
+            if (headerLayout.controller.secondPaneVisible)
                 headerLayout.fullScreenButton.setImageResource(R.drawable.ic_fullscreen_exit_white_36dp);
             else
                 headerLayout.fullScreenButton.setImageResource(R.drawable.ic_fullscreen_white_36dp);
         } else {
             headerLayout.clearButton.setImageResource(R.drawable.ic_backspace_black_36dp);
-            headerLayout.pathMenuButton.setImageResource(R.drawable.ic_folder_tree_black_36dp);
+            headerLayout.menuButton.setImageResource(R.drawable.ic_folder_tree_black_36dp);
             headerLayout.clearFavHistButton.setImageResource(R.drawable.ic_highlight_remove_black_36dp);
             headerLayout.speechButton.setImageResource(R.drawable.ic_volume_up_black_36dp);
             headerLayout.closeArticleButton.setImageResource(R.drawable.ic_clear_black_24dp);
-            if (headerLayout.controller.isFullScreen)
+            if (headerLayout.controller.secondPaneVisible)
                 headerLayout.fullScreenButton.setImageResource(R.drawable.ic_fullscreen_exit_black_36dp);
             else
                 headerLayout.fullScreenButton.setImageResource(R.drawable.ic_fullscreen_black_36dp);
@@ -129,13 +129,13 @@ public class ThemeHelper {
         this.activity.motherLayout.setBackgroundResource(primaryColor);
         this.activity.topLayout.setBackgroundResource(primaryDarkColor);
         this.activity.adsLayout.setBackgroundResource(primaryDarkColor);
-        this.activity.mainList.setBackgroundResource(primaryDarkColor);
-        this.activity.mainList.setDivider(dividerColorDrawable);
-        this.activity.mainList.setDividerHeight(1);
+        this.activity.rightMenuList.setBackgroundResource(primaryDarkColor);
+        this.activity.rightMenuList.setDivider(dividerColorDrawable);
+        this.activity.rightMenuList.setDividerHeight(1);
         this.activity.leftMenuList.setBackgroundResource(primaryDarkColor);
         this.activity.leftMenuList.setDivider(dividerColorDrawable);
         this.activity.leftMenuList.setDividerHeight(1);
-        if (!activity.app.hideFloatButton)
+        if (!activity.app.isReference)
             activity.searchButton.setFloatingActionButtonColor(activity.getResources().getColor(floatButtonColor));
         if (whiteIcons) {
             this.activity.homeButton.setImageResource(R.drawable.ic_home_white_36dp);
@@ -208,7 +208,7 @@ public class ThemeHelper {
         whiteIcons = true;
         whiteSearchIcons = true;
         whiteUi = true;
-        if (prefs.theme == 1) {
+        if (prefs.themeIndex == 1) {
             primaryColor = R.color.black_primary;
             primaryDarkColor = R.color.black_primary_dark;
             statusBarColor = R.color.black_primary_dark_status_bar;
@@ -226,7 +226,7 @@ public class ThemeHelper {
             dropShadow = R.drawable.drop_shadow_black;
             floatButtonColor = R.color.black_float_button;
         }
-        if (prefs.theme == 2) {
+        if (prefs.themeIndex == 2) {
             primaryColor = R.color.darkblue_primary;
             primaryDarkColor = R.color.darkblue_primary_dark;
             statusBarColor = R.color.darkblue_primary_dark_status_bar;
@@ -244,7 +244,7 @@ public class ThemeHelper {
             dropShadow = R.drawable.drop_shadow_darkblue;
             floatButtonColor = R.color.darkblue_float_button;
         }
-        if (prefs.theme == 3) {
+        if (prefs.themeIndex == 3) {
             primaryColor = R.color.oldgreen_primary;
             primaryDarkColor = R.color.oldgreen_primary_dark;
             statusBarColor = R.color.oldgreen_primary_dark_status_bar;
@@ -263,7 +263,7 @@ public class ThemeHelper {
             floatButtonColor = R.color.oldgreen_float_button;
             whiteSearchIcons = false;
         }
-        if (prefs.theme == 4) {
+        if (prefs.themeIndex == 4) {
             primaryColor = R.color.grey_primary;
             primaryDarkColor = R.color.grey_primary_dark;
             statusBarColor = R.color.grey_primary_dark_status_bar;
@@ -281,7 +281,7 @@ public class ThemeHelper {
             dropShadow = R.drawable.drop_shadow_grey;
             floatButtonColor = R.color.grey_float_button;
         }
-        if (prefs.theme == 5) {
+        if (prefs.themeIndex == 5) {
             primaryColor = R.color.oldorange_primary;
             primaryDarkColor = R.color.oldorange_primary_dark;
             statusBarColor = R.color.oldorange_primary_dark_status_bar;
@@ -300,7 +300,7 @@ public class ThemeHelper {
             floatButtonColor = R.color.oldorange_float_button;
             whiteSearchIcons = false;
         }
-        if (prefs.theme == 6) {
+        if (prefs.themeIndex == 6) {
             primaryColor = R.color.oldpink_primary;
             primaryDarkColor = R.color.oldpink_primary_dark;
             statusBarColor = R.color.oldpink_primary_dark_status_bar;
@@ -319,7 +319,7 @@ public class ThemeHelper {
             floatButtonColor = R.color.oldpink_float_button;
             whiteSearchIcons = false;
         }
-        if (prefs.theme == 7) {
+        if (prefs.themeIndex == 7) {
             primaryColor = R.color.darkpurple_primary;
             primaryDarkColor = R.color.darkpurple_primary_dark;
             statusBarColor = R.color.darkpurple_primary_dark_status_bar;
@@ -337,7 +337,7 @@ public class ThemeHelper {
             dropShadow = R.drawable.drop_shadow_darkpurple;
             floatButtonColor = R.color.darkpurple_float_button;
         }
-        if (prefs.theme == 8) {
+        if (prefs.themeIndex == 8) {
             primaryColor = R.color.white_primary;
             primaryDarkColor = R.color.white_primary_dark;
             statusBarColor = R.color.white_primary_dark_status_bar;
@@ -358,7 +358,7 @@ public class ThemeHelper {
             whiteSearchIcons = false;
             whiteUi = false;
         }
-        if (prefs.theme == 9) {
+        if (prefs.themeIndex == 9) {
             primaryColor = R.color.amber_primary;
             primaryDarkColor = R.color.amber_primary_dark;
             statusBarColor = R.color.amber_primary_dark_status_bar;
@@ -376,7 +376,7 @@ public class ThemeHelper {
             dropShadow = R.drawable.drop_shadow_amber;
             floatButtonColor = R.color.amber_float_button;
         }
-        if (prefs.theme == 10) {
+        if (prefs.themeIndex == 10) {
             primaryColor = R.color.blue_primary;
             primaryDarkColor = R.color.blue_primary_dark;
             statusBarColor = R.color.blue_primary_dark_status_bar;
@@ -394,7 +394,7 @@ public class ThemeHelper {
             dropShadow = R.drawable.drop_shadow_blue;
             floatButtonColor = R.color.blue_float_button;
         }
-        if (prefs.theme == 11) {
+        if (prefs.themeIndex == 11) {
             primaryColor = R.color.bluegrey_primary;
             primaryDarkColor = R.color.bluegrey_primary_dark;
             statusBarColor = R.color.bluegrey_primary_dark_status_bar;
@@ -412,7 +412,7 @@ public class ThemeHelper {
             dropShadow = R.drawable.drop_shadow_bluegrey;
             floatButtonColor = R.color.bluegrey_float_button;
         }
-        if (prefs.theme == 12) {
+        if (prefs.themeIndex == 12) {
             primaryColor = R.color.brown_primary;
             primaryDarkColor = R.color.brown_primary_dark;
             statusBarColor = R.color.brown_primary_dark_status_bar;
@@ -430,7 +430,7 @@ public class ThemeHelper {
             dropShadow = R.drawable.drop_shadow_brown;
             floatButtonColor = R.color.brown_float_button;
         }
-        if (prefs.theme == 13) {
+        if (prefs.themeIndex == 13) {
             primaryColor = R.color.cyan_primary;
             primaryDarkColor = R.color.cyan_primary_dark;
             statusBarColor = R.color.cyan_primary_dark_status_bar;
@@ -448,7 +448,7 @@ public class ThemeHelper {
             dropShadow = R.drawable.drop_shadow_cyan;
             floatButtonColor = R.color.cyan_float_button;
         }
-        if (prefs.theme == 14) {
+        if (prefs.themeIndex == 14) {
             primaryColor = R.color.deeporange_primary;
             primaryDarkColor = R.color.deeporange_primary_dark;
             statusBarColor = R.color.deeporange_primary_dark_status_bar;
@@ -466,7 +466,7 @@ public class ThemeHelper {
             dropShadow = R.drawable.drop_shadow_deeporange;
             floatButtonColor = R.color.deeporange_float_button;
         }
-        if (prefs.theme == 15) {
+        if (prefs.themeIndex == 15) {
             primaryColor = R.color.deeppurple_primary;
             primaryDarkColor = R.color.deeppurple_primary_dark;
             statusBarColor = R.color.deeppurple_primary_dark_status_bar;
@@ -484,7 +484,7 @@ public class ThemeHelper {
             dropShadow = R.drawable.drop_shadow_deeppurple;
             floatButtonColor = R.color.deeppurple_float_button;
         }
-        if (prefs.theme == 16) {
+        if (prefs.themeIndex == 16) {
             primaryColor = R.color.green_primary;
             primaryDarkColor = R.color.green_primary_dark;
             statusBarColor = R.color.green_primary_dark_status_bar;
@@ -502,7 +502,7 @@ public class ThemeHelper {
             dropShadow = R.drawable.drop_shadow_green;
             floatButtonColor = R.color.green_float_button;
         }
-        if (prefs.theme == 17) {
+        if (prefs.themeIndex == 17) {
             primaryColor = R.color.indigo_primary;
             primaryDarkColor = R.color.indigo_primary_dark;
             statusBarColor = R.color.indigo_primary_dark_status_bar;
@@ -520,7 +520,7 @@ public class ThemeHelper {
             dropShadow = R.drawable.drop_shadow_indigo;
             floatButtonColor = R.color.indigo_float_button;
         }
-        if (prefs.theme == 18) {
+        if (prefs.themeIndex == 18) {
             primaryColor = R.color.lightblue_primary;
             primaryDarkColor = R.color.lightblue_primary_dark;
             statusBarColor = R.color.lightblue_primary_dark_status_bar;
@@ -538,7 +538,7 @@ public class ThemeHelper {
             dropShadow = R.drawable.drop_shadow_lightblue;
             floatButtonColor = R.color.lightblue_float_button;
         }
-        if (prefs.theme == 19) {
+        if (prefs.themeIndex == 19) {
             primaryColor = R.color.lightgreen_primary;
             primaryDarkColor = R.color.lightgreen_primary_dark;
             statusBarColor = R.color.lightgreen_primary_dark_status_bar;
@@ -556,7 +556,7 @@ public class ThemeHelper {
             dropShadow = R.drawable.drop_shadow_lightgreen;
             floatButtonColor = R.color.lightgreen_float_button;
         }
-        if (prefs.theme == 20) {
+        if (prefs.themeIndex == 20) {
             primaryColor = R.color.lime_primary;
             primaryDarkColor = R.color.lime_primary_dark;
             statusBarColor = R.color.lime_primary_dark_status_bar;
@@ -575,7 +575,7 @@ public class ThemeHelper {
             floatButtonColor = R.color.lime_float_button;
             whiteSearchIcons = false;
         }
-        if (prefs.theme == 21) {
+        if (prefs.themeIndex == 21) {
             primaryColor = R.color.pink_primary;
             primaryDarkColor = R.color.pink_primary_dark;
             statusBarColor = R.color.pink_primary_dark_status_bar;
@@ -593,7 +593,7 @@ public class ThemeHelper {
             dropShadow = R.drawable.drop_shadow_pink;
             floatButtonColor = R.color.pink_float_button;
         }
-        if (prefs.theme == 22) {
+        if (prefs.themeIndex == 22) {
             primaryColor = R.color.purple_primary;
             primaryDarkColor = R.color.purple_primary_dark;
             statusBarColor = R.color.purple_primary_dark_status_bar;
@@ -611,7 +611,7 @@ public class ThemeHelper {
             dropShadow = R.drawable.drop_shadow_purple;
             floatButtonColor = R.color.purple_float_button;
         }
-        if (prefs.theme == 23) {
+        if (prefs.themeIndex == 23) {
             primaryColor = R.color.red_primary;
             primaryDarkColor = R.color.red_primary_dark;
             statusBarColor = R.color.red_primary_dark_status_bar;
@@ -629,7 +629,7 @@ public class ThemeHelper {
             dropShadow = R.drawable.drop_shadow_red;
             floatButtonColor = R.color.red_float_button;
         }
-        if (prefs.theme == 24) {
+        if (prefs.themeIndex == 24) {
             primaryColor = R.color.teal_primary;
             primaryDarkColor = R.color.teal_primary_dark;
             statusBarColor = R.color.teal_primary_dark_status_bar;
@@ -647,7 +647,7 @@ public class ThemeHelper {
             dropShadow = R.drawable.drop_shadow_teal;
             floatButtonColor = R.color.teal_float_button;
         }
-        if (prefs.theme == 25) {
+        if (prefs.themeIndex == 25) {
             primaryColor = R.color.yellow_primary;
             primaryDarkColor = R.color.yellow_primary_dark;
             statusBarColor = R.color.yellow_primary_dark_status_bar;
