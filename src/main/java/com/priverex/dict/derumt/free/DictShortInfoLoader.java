@@ -17,8 +17,12 @@ public class DictShortInfoLoader {
 	public DictShortInfoLoader(MyApplication app) {
 		this.app = app;
 	}
+	// the dictionary server's folder of this app; the "server" setting points it at another machine
+	public String baseUrl() {
+		return app.prefs.getString("server", "https://www.wordbook.example/") + app.getString(R.string.appfolder) + "/" + app.getString(R.string.appid) + "/";
+	}
 	public boolean fetchShortInfo() {
-		String url = "https://www.wordbook.example/" + app.getString(R.string.appfolder) + "/" + app.getString(R.string.appid) + "/dictshortinfo.xml";
+		String url = baseUrl() + "dictshortinfo.xml";
 		String xml = downloader.downloadString(url);
 		if (xml.equals("") || !xml.contains("<?xml version=\"1.0\" encoding=\"utf-8\"?>") || !xml.contains("</resources>")) {
 			dbVersion = 0;
