@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
 
 import com.sun.net.httpserver.HttpServer;
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,10 +33,10 @@ public abstract class AppTest {
     static final File SAMPLE = new File("target/sample");
     MyApplication app;
     HttpServer server;
+    ActivityController<MainActivity> mainController;
 
     @Before
-    public void startClock() {
-        SystemClock.setCurrentTimeMillis(1_780_000_000_000L);
+    public void setUp() {
         app = (MyApplication) RuntimeEnvironment.getApplication();
     }
 
@@ -67,10 +67,11 @@ public abstract class AppTest {
         return opened(launch());
     }
 
-    static MainActivity opened(Activity launcher) {
+    MainActivity opened(Activity launcher) {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertTrue(launcher.isFinishing());
-        return start(MainActivity.class, next);
+        mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
+        return mainController.get();
     }
 
     static void idle() {
