@@ -149,6 +149,7 @@ public class ArticleLayout {
         locateButton = (ImageButton) rootLayout.findViewById(R.id.article_LocateButton);
         locateText = (TextView) rootLayout.findViewById(R.id.article_wordLocateText);
         webView = (WebView) this.rootLayout.findViewById(R.id.article_webViewHtml);
+        webView.getSettings().setJavaScriptEnabled(true);
 
         if (this.app.isReference) {
             webView.getSettings().setSupportZoom(true);
