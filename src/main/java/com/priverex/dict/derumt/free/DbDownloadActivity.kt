@@ -72,6 +72,7 @@ class DbDownloadActivity : Activity() {
     fun downloadDatabase(dir: String, onComplete: () -> Unit, onError: () -> Unit, onCancel: () -> Unit) {
         this.onCancel = onCancel
         progressBar.visibility = View.VISIBLE
+        statusDownloadingText.text = ""
         installButton.setText(R.string.cancel)
         val url = DictShortInfoLoader(appState).baseUrl() + "dict.db.zip"
         currentDownload = NetworkClient.download(url, File(dir, "dict.db.zip"), DownloadCallback(onComplete, onError))

@@ -71,6 +71,9 @@ public class DbDownloadActivityTest extends AppTest {
         Thread.sleep(300);
         idle();
         assertInstallOffered(launcher, R.string.cancelled);
+        install(launcher);
+        assertEquals("", launcher.statusDownloadingText.getText().toString());
+        waitFor(launcher::isFinishing);
     }
 
     @Test
