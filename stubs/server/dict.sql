@@ -2,7 +2,7 @@
 CREATE TABLE dictionary (_id INTEGER PRIMARY KEY, word TEXT, caseword TEXT, descrblob BLOB, direction INTEGER);
 CREATE INDEX dictword ON dictionary(word);
 INSERT INTO dictionary (word, caseword, direction, descrblob) VALUES
- ('haus', 'Haus', 1, CAST('<p><i>n</i> <trn onclick="alert(this.textContent)">дом</trn>, <trn onclick="alert(this.textContent)">здание</trn></p>' AS BLOB)),
+ ('haus', 'Haus', 1, CAST('<p><i>n</i> 1) <trn onclick="alert(this.textContent)">дом</trn> 2) <trn onclick="alert(this.textContent)">здание</trn></p>' AS BLOB)),
  ('hausaufgabe', 'Hausaufgabe', 1, CAST('<p><i>f</i> <trn onclick="alert(this.textContent)">домашнее задание</trn></p>' AS BLOB)),
  ('haustür', 'Haustür', 1, CAST('<p><i>f</i> <trn onclick="alert(this.textContent)">входная дверь</trn></p>' AS BLOB)),
  ('hund', 'Hund', 1, CAST('<p><i>m</i> <trn onclick="alert(this.textContent)">собака</trn></p>' AS BLOB)),

@@ -171,7 +171,7 @@ import app.text.StringDecoder;
 			
 			html = html.replaceAll("([>]|^)([\\s]*)([0-9]+[\\.][\\s])","$1$2<b1>$3</b1>");
 			html = html.replaceAll("([>]|^)([\\s]*)([0-9]+[\\.][0-9]+[\\.][\\s])","$1$2<b1>$3</b1>");
-			html = html.replaceAll("([>]|^)([\\s]*)([0-9]+[\\)][\\s])","$1<b2>$2</b2>");
+			html = html.replaceAll("([>]|^)([\\s]*)([0-9]+[\\)][\\s])","$1$2<b2>$3</b2>");
 			html = html.replaceAll("([\\s]|[>]|^)([a-z])[\\)] ","$1<b3>$2)</b3> ");
 			
 			html = html.replaceAll("<b1>([^\\<\\>]*)</font>", "<b1>$1</b1>");

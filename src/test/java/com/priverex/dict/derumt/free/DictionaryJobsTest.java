@@ -80,13 +80,13 @@ public class DictionaryJobsTest extends AppTest {
     @Test
     public void tappingAResultOpensItsArticleAndKeepsItInHistory() throws Exception {
         MainActivity main = installedMain();
-        search(main, "hund");
+        search(main, "haus");
         ArticleLayout article = open(main, 0, 0);
         assertEquals(1, (int) main.pagerAdapter.currentPosition);
-        assertEquals("Hund", article.presenter.pathTextView.getText().toString());
+        assertEquals("Haus", article.presenter.pathTextView.getText().toString());
         String html = html(article);
-        assertTrue(html, html.contains("<h3>Hund&nbsp;<span style=\"color:#b0b0b0; font-size: 8pt;\">(de)</span></h3>"));
-        assertTrue(html, html.contains("собака") && html.contains("trn { color: #ffab40 }"));
+        assertTrue(html, html.contains("<h3>Haus&nbsp;<span style=\"color:#b0b0b0; font-size: 8pt;\">(de)</span></h3>"));
+        assertTrue(html, html.contains("> <b2>2) </b2><trn") && html.contains("trn { color: #ffab40 }"));
         long first = visitTime();
         main.backButton.performClick();
         idle();
