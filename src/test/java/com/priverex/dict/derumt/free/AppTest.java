@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
