@@ -132,6 +132,7 @@ public class SideMenu2 {
         ids.clear();
         hasChildren.clear();
         isCurrent.clear();
+        adapter.notifyDataSetChanged();
         if (id.equals(-1)) return;
         if (id.equals(0)) return;
         Cursor cursor;
@@ -145,6 +146,7 @@ public class SideMenu2 {
                 return;
             }
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 return;
             }
             int parentidColIndex = cursor.getColumnIndex("parentid");
@@ -160,7 +162,7 @@ public class SideMenu2 {
             // STANDARD DICTIONARY
             cursor = app.database.getDictionaryEntry(id, app);
             if (cursor == null) return;
-            if (!cursor.moveToFirst()) return;
+            if (!cursor.moveToFirst()) { cursor.close(); return; }
             int wordColIndex = cursor.getColumnIndex("caseword");
             int parentidColIndex = cursor.getColumnIndex("parentid");
             int idColIndex = cursor.getColumnIndex("_id");
@@ -172,12 +174,12 @@ public class SideMenu2 {
             cursor.close();
         }
         // loop structure
-        if (parentId.equals(0)) return;
+        if (parentId.equals(0)) { adapter.notifyDataSetChanged(); return; }
         Integer rootId = app.database.getRootId();
         while (!parentId.equals(rootId)) {
             cursor = app.database.getStructureNode(parentId);
-            if (cursor == null) return;
-            if (!cursor.moveToFirst()) return;
+            if (cursor == null) { adapter.notifyDataSetChanged(); return; }
+            if (!cursor.moveToFirst()) { cursor.close(); adapter.notifyDataSetChanged(); return; }
             int nameColIndex = cursor.getColumnIndex("casename");
             int parentidColIndex = cursor.getColumnIndex("parentid");
             int idColIndex = cursor.getColumnIndex("_id");

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -132,6 +133,34 @@ public class NavigationTest extends AppTest {
         main.onBackPressed();
         idle();
         assertEquals(View.GONE, article.rootLayout.getVisibility());
+    }
+
+    // the right menu of a reference dictionary: the path up the structure from the open entry, as far as it is found
+    @Test
+    public void rightMenuShowsThePathFoundAndNothingOnTheStartPage() throws Exception {
+        MainActivity main = installedMain();
+        SQLiteDatabase dict = SQLiteDatabase.openDatabase(app.getFilesDir() + "/dict.db", null, 0);
+        dict.execSQL("ALTER TABLE dictionary ADD COLUMN parentid INTEGER DEFAULT 0");
+        dict.execSQL("CREATE TABLE structure (_id INTEGER PRIMARY KEY, parentid INTEGER, casename TEXT, name TEXT)");
+        dict.execSQL("INSERT INTO structure VALUES (1, 0, 'Root', 'root'), (3, 2, 'Tiere', 'tiere')");
+        search(main, "hund");
+        open(main, 0, 0);
+        app.isReference = true;
+        String[][] paths = {{"Hund"}, {"Tiere", "Hund"}};
+        for (String[] path : paths) {
+            main.rightDrawer.openDrawer(Gravity.END);
+            assertEquals(Arrays.asList(path), main.rightMenu.labels);
+            assertEquals(path.length, main.rightMenuList.getCount()); // told before it lays out again
+            settle(main.rightDrawer);
+            main.rightDrawer.closeDrawer(Gravity.END);
+            settle(main.rightDrawer);
+            dict.execSQL("UPDATE dictionary SET parentid = 3"); // node 3's parent 2 is missing
+        }
+        dict.close();
+        main.homeButton.performClick();
+        idle();
+        main.rightDrawer.openDrawer(Gravity.END);
+        assertEquals(0, main.rightMenuList.getCount());
     }
 
     @Test
