@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import network.NetworkClient
 import java.io.File
+import java.io.IOException
 import java.util.zip.ZipFile
 
 /**
@@ -97,12 +98,15 @@ class DbDownloadActivity : Activity() {
     }
 }
 
-/** Unpacks every file of a zip into a folder. */
+/** Unpacks every file of a zip into a folder; an entry whose name leads outside the folder fails the unzip. */
 object Unzipper {
     fun unzip(zip: File, dir: String) {
+        val root = File(dir).canonicalPath + File.separator
         ZipFile(zip).use { archive ->
             for (entry in archive.entries()) {
-                archive.getInputStream(entry).use { input -> File(dir, entry.name).outputStream().use { input.copyTo(it) } }
+                val file = File(dir, entry.name)
+                if (!file.canonicalPath.startsWith(root)) throw IOException("Zip entry outside $dir: ${entry.name}")
+                archive.getInputStream(entry).use { input -> file.outputStream().use { input.copyTo(it) } }
             }
         }
     }

@@ -15,7 +15,10 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class DbDownloadActivityTest extends AppTest {
 
@@ -93,6 +96,21 @@ public class DbDownloadActivityTest extends AppTest {
         waitFor(() -> launcher.statusDownloadingText.getText().toString().equals(launcher.getString(R.string.copydberror)));
         assertInstallOffered(launcher, R.string.copydberror);
         assertEquals("", app.prefs.getString("dbpath", ""));
+    }
+
+    @Test
+    public void zipEntryLeadingOutsideTheFolderIsNotWritten() throws Exception {
+        File served = folder(null);
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(served, "dict.db.zip")))) {
+            zip.putNextEntry(new ZipEntry("../dict.db"));
+            zip.write(Files.readAllBytes(new File(SAMPLE, "dict.db").toPath()));
+        }
+        serve(served);
+        DbDownloadActivity launcher = launch();
+        install(launcher);
+        waitFor(() -> launcher.statusDownloadingText.getText().toString().equals(launcher.getString(R.string.copydberror)));
+        assertInstallOffered(launcher, R.string.copydberror);
+        assertFalse(new File(app.getFilesDir().getParentFile(), "dict.db").exists());
     }
 
     @Test
