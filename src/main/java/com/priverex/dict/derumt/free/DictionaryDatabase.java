@@ -56,8 +56,10 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 				.rawQuery(
 						"SELECT name FROM sqlite_master WHERE name='wordsindex';",
 						null);
-		if (c != null)
+		if (c != null) {
 			wordsIndexed = c.moveToFirst();
+			c.close();
+		}
 
 		hasIdColumn = false;
 		c = readDb.rawQuery("PRAGMA table_info(dictionary);", null);
@@ -69,6 +71,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 						hasIdColumn = true;
 				} while (c.moveToNext());
 			}
+			c.close();
 		}
 
 		favHasParentColumn = false;
@@ -81,6 +84,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 						favHasParentColumn = true;
 				} while (c.moveToNext());
 			}
+			c.close();
 		}
 
 	}
@@ -236,6 +240,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 			c.moveToFirst();
 			int i = c.getColumnIndex("_id");
 			int zeroid = c.getInt(i);
+			c.close();
 			return readDb
 					.rawQuery(
 							"SELECT * FROM dictionary WHERE parentid = ? ORDER BY ordernum, word ASC LIMIT 150",
@@ -380,6 +385,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 			int i = c.getColumnIndex("_id");
 			rootid = c.getInt(i);
 		}
+		c.close();
 		return rootid;
 	}
 
@@ -425,6 +431,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 				opened = true;
 				createTables();
 			} catch (Exception e) {
+				close();
 				opened = false;
 			}
 		}
@@ -503,7 +510,9 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 		Cursor favcur = favDb.rawQuery(
 				"SELECT _id FROM favorites WHERE dict_id = ? LIMIT 1",
 				new String[] { entry_id.toString() });
-		if (favcur.moveToFirst())
+		boolean found = favcur.moveToFirst();
+		favcur.close();
+		if (found)
 			return true;
 		else
 			return false;
