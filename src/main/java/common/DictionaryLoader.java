@@ -31,4 +31,8 @@ public class DictionaryLoader {
         speech.setLanguage(locale(direction));
         speech.speak(text, TextToSpeech.QUEUE_FLUSH, null, text);
     }
+
+    public void shutdown() {
+        speech.shutdown();
+    }
 }

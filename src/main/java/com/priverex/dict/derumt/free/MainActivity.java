@@ -260,6 +260,7 @@ public class MainActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         app.database.close();
+        dictionaryLoader.shutdown();
 
     }
 

@@ -201,7 +201,7 @@ public class ThemeHelper {
         topTextColor = R.color.darkblue_top_text;
         listBackground = R.drawable.list_bg_darkblue;
         listBackgroundSelected = R.drawable.list_bg_darkblue_sel;
-        listBackground2 = R.drawable.list_bg_blue_2;
+        listBackground2 = R.drawable.list_bg_darkblue_2;
         rowSelectedBackground = R.drawable.row_sel_bg_darkblue;
         dropShadow = R.drawable.drop_shadow_darkblue;
         floatButtonColor = R.color.darkblue_float_button;
