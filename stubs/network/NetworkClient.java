@@ -20,9 +20,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import j1.a_2;
-import j1.c_2;
-
 public class NetworkClient {
 
     private static NetworkConfig config;
@@ -33,12 +30,12 @@ public class NetworkClient {
         NetworkClient.config = config;
     }
 
-    public static int download(String url, File file, c_2 listener) {
+    public static int download(String url, File file, DownloadListener listener) {
         int id = lastId.incrementAndGet();
         Handler mainThread = new Handler(Looper.getMainLooper());
         running.add(id);
         new Thread(() -> {
-            a_2 error = null;
+            DownloadError error = null;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setConnectTimeout(config.connectTimeout);
@@ -51,13 +48,13 @@ public class NetworkClient {
                     }
                 }
             } catch (IOException e) {
-                error = new a_2(e);
+                error = new DownloadError(e);
             }
-            a_2 result = error;
+            DownloadError result = error;
             mainThread.post(() -> {
                 if (!running.remove(id)) return;
-                if (result == null) listener.b();
-                else listener.a(result);
+                if (result == null) listener.onDownloadComplete();
+                else listener.onError(result);
             });
         }).start();
         return id;

@@ -1,22 +1,22 @@
 package com.priverex.dict.derumt.free
 
-import j1.a_2
-import j1.c_2
+import network.DownloadError
+import network.DownloadListener
 
 /**
- * Callback adapter that forwards [j1.c_2] lifecycle events to
+ * Callback adapter that forwards [DownloadListener] lifecycle events to
  * supplied lambdas.
  */
 class DownloadCallback(
     private val onSuccess: () -> Unit,
     private val onFailure: () -> Unit
-) : c_2 {
+) : DownloadListener {
 
-    override fun b() {
+    override fun onDownloadComplete() {
         onSuccess()
     }
 
-    override fun a(error: a_2) {
+    override fun onError(error: DownloadError) {
         onFailure()
     }
 }

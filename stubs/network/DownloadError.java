@@ -1,8 +1,8 @@
 /* Stand-in for the download library's error (the library is not served here). */
-package j1;
+package network;
 
-public class a_2 extends Exception {
-    public a_2(Throwable cause) {
+public class DownloadError extends Exception {
+    public DownloadError(Throwable cause) {
         super(cause);
     }
 }
