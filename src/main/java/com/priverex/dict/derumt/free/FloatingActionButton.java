@@ -52,12 +52,12 @@ public class FloatingActionButton extends View {
         return super.onTouchEvent(event);
     }
 
-    public void setFloatingActionButtonColor(int paramInt){
-        setButtonColor(paramInt);
+    public void setFloatingActionButtonColor(int color){
+        setButtonColor(color);
     }
 
-    public void setFloatingActionButtonDrawable(Drawable paramDrawable){
-        icon = (((BitmapDrawable) paramDrawable).getBitmap());
+    public void setFloatingActionButtonDrawable(Drawable drawable){
+        icon = (((BitmapDrawable) drawable).getBitmap());
         this.invalidate();
     }
 
@@ -81,7 +81,7 @@ public class FloatingActionButton extends View {
             this.activity = activity;
         }
 
-        public Builder setColor2(int color){
+        public Builder setColor(int color){
             this.color=color;
             return this;
         }

@@ -113,7 +113,7 @@ public class MainActivity extends FragmentActivity {
             searchButton = new FloatingActionButton.Builder(this).setIcon(
                                            ContextCompat.getDrawable(this, R.drawable.ic_search_white_36dp)
                                    )
-                                   .setColor2(getResources().getColor(themeManager.accentColor))
+                                   .setColor(getResources().getColor(themeManager.accentColor))
                                    .setGravity(Gravity.BOTTOM | Gravity.END)
                                    .setMargins(16, 16, 16, 16)
                                    .build();
