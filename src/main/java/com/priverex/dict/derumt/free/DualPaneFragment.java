@@ -33,7 +33,7 @@ public class DualPaneFragment extends Fragment {
             return;
 
         if (secondPaneVisible) {
-            this.primaryPane.rootLayout.animate().translationX(this.primaryPane.rootLayout.getWidth()).setDuration(this.activity.resumeTimeoutSeconds / 2).setListener(new AnimatorListenerAdapter() {
+            this.primaryPane.rootLayout.animate().translationX(this.primaryPane.rootLayout.getWidth()).setDuration(this.activity.animationDuration / 2).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     secondPaneVisible = false;
@@ -43,7 +43,7 @@ public class DualPaneFragment extends Fragment {
                     secondaryPane.layout.setVisibility(View.VISIBLE);
                     secondaryPane.layout.setTranslationX(-primaryPane.rootLayout.getWidth());
                     primaryPane.rootLayout.setVisibility(View.GONE);
-                    secondaryPane.layout.animate().translationX(0).setDuration(activity.resumeTimeoutSeconds / 2).setListener(new AnimatorListenerAdapter() {
+                    secondaryPane.layout.animate().translationX(0).setDuration(activity.animationDuration / 2).setListener(new AnimatorListenerAdapter() {
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
@@ -57,7 +57,7 @@ public class DualPaneFragment extends Fragment {
             });
         }
         else {
-            primaryPane.rootLayout.animate().translationX(primaryPane.rootLayout.getWidth()).setDuration(activity.resumeTimeoutSeconds / 2).setListener(new AnimatorListenerAdapter() {
+            primaryPane.rootLayout.animate().translationX(primaryPane.rootLayout.getWidth()).setDuration(activity.animationDuration / 2).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     secondPaneVisible = false;
@@ -156,7 +156,7 @@ public class DualPaneFragment extends Fragment {
             secondaryPane.layout.setVisibility(View.VISIBLE);
 
             secondaryPane.layout.setTranslationX(-localWidth);
-            secondaryPane.layout.animate().translationX(0).setDuration(this.activity.resumeTimeoutSeconds / 2).setListener(new AnimatorListenerAdapter() {
+            secondaryPane.layout.animate().translationX(0).setDuration(this.activity.animationDuration / 2).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     secondaryPane.layout.setTranslationX(0);
@@ -166,7 +166,7 @@ public class DualPaneFragment extends Fragment {
         else {
             secondPaneVisible = true;
             primaryPane.presenter.animateFullScreenButton();
-            secondaryPane.layout.animate().translationX(-localWidth).setDuration(this.activity.resumeTimeoutSeconds / 2).setListener(new AnimatorListenerAdapter() {
+            secondaryPane.layout.animate().translationX(-localWidth).setDuration(this.activity.animationDuration / 2).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     secondaryPane.layout.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class DualPaneFragment extends Fragment {
             Integer screenWidth = displayMetrics.widthPixels;
 
             this.primaryPane.rootLayout.setTranslationX(screenWidth);
-            animation = this.primaryPane.rootLayout.animate().translationX(0).setDuration(this.activity.resumeTimeoutSeconds / 2);
+            animation = this.primaryPane.rootLayout.animate().translationX(0).setDuration(this.activity.animationDuration / 2);
 
             animation.setListener(new AnimatorListenerAdapter() {
                 @Override
@@ -226,13 +226,13 @@ public class DualPaneFragment extends Fragment {
 
             pendingId = secondaryId;
             if (primaryPane.rootLayout.getVisibility() == View.VISIBLE) {
-                animation = this.primaryPane.webView.animate().translationX(50).alpha(0).setDuration(this.activity.resumeTimeoutSeconds / 4);
+                animation = this.primaryPane.webView.animate().translationX(50).alpha(0).setDuration(this.activity.animationDuration / 4);
                 animation.setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(android.animation.Animator animator) {
                         primaryPane.article = new DefinitionItem(pendingId, 3, app, activity);
                         primaryPane.loadArticle();
-                        primaryPane.webView.animate().translationX(0).alpha(1).setDuration(activity.resumeTimeoutSeconds / 4).setListener(new AnimatorListenerAdapter() {
+                        primaryPane.webView.animate().translationX(0).alpha(1).setDuration(activity.animationDuration / 4).setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(android.animation.Animator animator) {
                                 primaryPane.webView.setTranslationX(0);
@@ -250,7 +250,7 @@ public class DualPaneFragment extends Fragment {
                 primaryPane.rootLayout.setVisibility(View.VISIBLE);
 
                 primaryPane.rootLayout.setTranslationX(primaryPane.rootLayout.getWidth());
-                animation = this.primaryPane.rootLayout.animate().translationX(0).setDuration(this.activity.resumeTimeoutSeconds / 2);
+                animation = this.primaryPane.rootLayout.animate().translationX(0).setDuration(this.activity.animationDuration / 2);
                 animation.setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(android.animation.Animator animator) {

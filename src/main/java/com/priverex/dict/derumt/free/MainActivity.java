@@ -33,7 +33,7 @@ public class MainActivity extends FragmentActivity {
     MyApplication app;
     DictionaryLoader dictionaryLoader;
     ContentHelper contentHelper;
-    RatePrompt adsHelper;
+    RatePrompt ratePrompt;
     public Typeface codeFont;
     public ThemeHelper themeManager;
     public AppPrefs preferences;
@@ -49,11 +49,11 @@ public class MainActivity extends FragmentActivity {
     FloatingActionButton searchButton;
     AdBanner adBanner;
     AdController adController;
-    private Integer savedIntValue;
-    private Boolean savedBoolValue;
-    private Float savedFloatValue;
+    private Integer savedThemeIndex;
+    private Boolean savedEmbeddedFont;
+    private Float savedFontSize;
     String publicKey = "PLAY_LICENSE_PUBLIC_KEY_PLACEHOLDER";
-    public long resumeTimeoutSeconds = 300;
+    public long animationDuration = 300;
     int resetIntervalSeconds = 15 * 60;
     Long lastPauseTime = 0L;
     long lastBackPressTime = 0L;
@@ -76,7 +76,7 @@ public class MainActivity extends FragmentActivity {
         leftDrawer.openDrawer(Gravity.START);
     }
 
-    private void resetToHome(View viewt) {
+    private void resetToHome(View v) {
         if (rightDrawer.isDrawerOpen(Gravity.END)) rightDrawer.closeDrawer(Gravity.END);
         if (leftDrawer.isDrawerOpen(Gravity.START)) leftDrawer.closeDrawer(Gravity.START);
         pagerAdapter.goHome("");
@@ -234,13 +234,13 @@ public class MainActivity extends FragmentActivity {
         rightMenu = new SideMenu2(this, app, rightDrawer, rightMenuList);
         rightMenu.updateDrawerLock();
         codeFont = Typeface.createFromAsset(getAssets(), "fonts/code2000.ttf");
-        savedIntValue = preferences.themeIndex;
-        savedFloatValue = preferences.fontSize;
-        savedBoolValue = preferences.embeddedFont;
+        savedThemeIndex = preferences.themeIndex;
+        savedFontSize = preferences.fontSize;
+        savedEmbeddedFont = preferences.embeddedFont;
         initSearchButton();
         contentHelper = new ContentHelper();
         dictionaryLoader = new DictionaryLoader(app);
-        adsHelper = new RatePrompt();
+        ratePrompt = new RatePrompt();
         //Theme
         themeManager.styleMainActivity(this);
         //Listeners
@@ -296,9 +296,9 @@ public class MainActivity extends FragmentActivity {
         boolean preferencesChanged = true;
         preferences.load();
         themeManager.styleMainActivity(this);
-        if (preferences.themeIndex.equals(savedIntValue) &&
-                preferences.embeddedFont.equals(savedBoolValue) &&
-                preferences.fontSize.equals(savedFloatValue)) {
+        if (preferences.themeIndex.equals(savedThemeIndex) &&
+                preferences.embeddedFont.equals(savedEmbeddedFont) &&
+                preferences.fontSize.equals(savedFontSize)) {
             preferencesChanged = false;
         }
         if (preferencesChanged) {
@@ -306,15 +306,15 @@ public class MainActivity extends FragmentActivity {
             leftMenu.adapter.notifyDataSetChanged();
             rightMenu.adapter.notifyDataSetChanged();
             pagerAdapter.updateNavButtons();
-            savedIntValue = preferences.themeIndex;
-            savedFloatValue = preferences.fontSize;
-            savedBoolValue = preferences.embeddedFont;
+            savedThemeIndex = preferences.themeIndex;
+            savedFontSize = preferences.fontSize;
+            savedEmbeddedFont = preferences.embeddedFont;
             pagerAdapter.onLayoutChanged();
         }
         //Database
         if (!app.database.refreshOpenState()) app.database.openDatabases();
         //Ads
-        if (app.isFree) adsHelper.checkAndPrompt(this, app);
+        if (app.isFree) ratePrompt.checkAndPrompt(this, app);
         updateAdsVisibility();
         Log.i("EVOFIX", "Resetting adapter");
         pagerAdapter.notifyDataSetChanged();
