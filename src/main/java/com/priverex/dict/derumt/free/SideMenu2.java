@@ -91,7 +91,7 @@ public class SideMenu2 {
         @Override
         public void onDrawerStateChanged(int state) {
             // settling while the right drawer is not open
-            if ((state == 2) && (!drawer.isDrawerVisible(Gravity.END))) {
+            if ((state == DrawerLayout.STATE_SETTLING) && (!drawer.isDrawerVisible(Gravity.END))) {
                 activity.rightMenu.rebuildPath();
             }
         }

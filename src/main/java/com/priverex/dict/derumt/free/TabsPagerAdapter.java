@@ -23,7 +23,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
     ArrayList<DualPaneFragment> pages = new ArrayList<DualPaneFragment>();
     
     public TabsPagerAdapter(FragmentManager fm) {
-		super(fm, 1);
+		super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 	}
 
 	public void init(MyApplication app, MainActivity activity) {
@@ -130,22 +130,22 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {    
-	    DualPaneFragment frv = (DualPaneFragment)object;    
+	    DualPaneFragment page = (DualPaneFragment)object;    
 	    
-	    if (frv.paneId >= 0) {
-	        if(frv.paneId >= pages.size()) {
-	            return -2;
+	    if (page.paneId >= 0) {
+	        if(page.paneId >= pages.size()) {
+	            return POSITION_NONE;
 	        } else {
-	            return frv.paneId;
+	            return page.paneId;
 	        }
 	    } else {
-	        return -2;
+	        return POSITION_NONE;
 	    }
 	}
 
 	@Override
 	public Fragment getItem(int position) {
-		return (Fragment) pages.get(position);
+		return pages.get(position);
 	}
 
 	public void addLayout(Integer type, Integer id, String title, String info, Integer atPosition, Integer currentFilterInfo) {
@@ -183,12 +183,12 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 				activity.favButton
 				.animate()
 				.scaleY(0f)
-				.setDuration(activity.resumeTimeoutSeconds / 2)
+				.setDuration(activity.animationDuration / 2)
 				.setListener(new AnimatorListenerAdapter() {
 				    @Override
 				    public void onAnimationEnd(Animator animation) {
 				       activity.favButton.setImageResource(R.drawable.ic_favorite_list_accent_36dp);
-				       activity.favButton.animate().scaleY(1F).setDuration(activity.resumeTimeoutSeconds / 2)
+				       activity.favButton.animate().scaleY(1F).setDuration(activity.animationDuration / 2)
 				       .setListener(new AnimatorListenerAdapter() {
 				    	    @Override
 				    	    public void onAnimationEnd(Animator animation) {
@@ -202,7 +202,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 				activity.favButton
 				.animate()
 				.scaleY(0f)
-				.setDuration(activity.resumeTimeoutSeconds / 2)
+				.setDuration(activity.animationDuration / 2)
 				.setListener(new AnimatorListenerAdapter() {
 				    @Override
 				    public void onAnimationEnd(Animator animation) {
@@ -211,7 +211,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 					    } else {
 						    activity.favButton.setImageResource(R.drawable.ic_favorite_list_black_36dp);
 					    }
-				       activity.favButton.animate().scaleY(1F).setDuration(activity.resumeTimeoutSeconds / 2)
+				       activity.favButton.animate().scaleY(1F).setDuration(activity.animationDuration / 2)
 				       .setListener(new AnimatorListenerAdapter() {
 				    	    @Override
 				    	    public void onAnimationEnd(Animator animation) {
@@ -227,12 +227,12 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 				activity.histButton
 				.animate()
 				.scaleY(0f)
-				.setDuration(activity.resumeTimeoutSeconds / 2)
+				.setDuration(activity.animationDuration / 2)
 				.setListener(new AnimatorListenerAdapter() {
 				    @Override
 				    public void onAnimationEnd(Animator animation) {
 				       activity.histButton.setImageResource(R.drawable.ic_history_accent_36dp);
-				       activity.histButton.animate().scaleY(1F).setDuration(activity.resumeTimeoutSeconds / 2)
+				       activity.histButton.animate().scaleY(1F).setDuration(activity.animationDuration / 2)
 				       .setListener(new AnimatorListenerAdapter() {
 				    	    @Override
 				    	    public void onAnimationEnd(Animator animation) {
@@ -246,7 +246,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 				activity.histButton
 				.animate()
 				.scaleY(0f)
-				.setDuration(activity.resumeTimeoutSeconds / 2)
+				.setDuration(activity.animationDuration / 2)
 				.setListener(new AnimatorListenerAdapter() {
 				    @Override
 				    public void onAnimationEnd(Animator animation) {
@@ -255,7 +255,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 					    } else {
 						    activity.histButton.setImageResource(R.drawable.ic_history_black_36dp);
 					    }
-				       activity.histButton.animate().scaleY(1F).setDuration(activity.resumeTimeoutSeconds / 2)
+				       activity.histButton.animate().scaleY(1F).setDuration(activity.animationDuration / 2)
 				       .setListener(new AnimatorListenerAdapter() {
 				    	    @Override
 				    	    public void onAnimationEnd(Animator animation) {
@@ -318,7 +318,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
 		if (activity.preferences.dualPane) {
 			Configuration config = activity.getResources().getConfiguration();
-			if (config.orientation == 1) {
+			if (config.orientation == Configuration.ORIENTATION_PORTRAIT) {
 				tabWeight = 1f;
 			} else {
 				tabWeight = 1.7f;
