@@ -77,21 +77,21 @@ public class DualPaneFragment extends Fragment {
 
     }
 
-    public void pausePanes() {
+    public void refreshFavorites() {
         if (secondaryPane != null)
             secondaryPane.refreshFavorites();
         if (primaryPane != null)
             primaryPane.refreshFavorites();
     }
 
-    public void stopPanes() {
+    public void refreshHistory() {
         if (secondaryPane != null)
             secondaryPane.refreshHistory();
     }
 
-    public void setupPanes (Integer panel, Integer id, String casedWord, Integer pageMode, Integer paneId, String scrollValue, MainActivity currentActivity, MyApplication currentApp, TabsPagerAdapter m)
+    public void setupPanes (Integer type, Integer id, String casedWord, Integer pageMode, Integer paneId, String info, MainActivity currentActivity, MyApplication currentApp, TabsPagerAdapter m)
     {
-        paneType = panel;
+        paneType = type;
         activity = currentActivity;
 
         paneHost = m;
@@ -133,9 +133,9 @@ public class DualPaneFragment extends Fragment {
         }
     }
 
-    public void resumePanes() {
+    public void restoreSearchText() {
         if (secondaryPane != null)
-            secondaryPane.hideSearch();
+            secondaryPane.restoreSearchText();
         if (primaryPane != null)
             primaryPane.refreshView();
     }
@@ -178,9 +178,9 @@ public class DualPaneFragment extends Fragment {
         app.database.saveArticle(paneId, primaryPane.article.entryId, primaryPane.article.caseWord, secondPaneVisible);
     }
 
-    public void setPaneTextSize(Integer size) {
+    public void selectListItem(Integer id) {
         if (secondaryPane != null)
-            secondaryPane.selectItem(size);
+            secondaryPane.selectItem(id);
     }
 
     @Override
@@ -188,14 +188,14 @@ public class DualPaneFragment extends Fragment {
         return fatherLayout;
     }
 
-    public void showPrimaryPane(final Integer secondaryId, String scrollValue) {
+    public void showPrimaryPane(final Integer entryId, String title) {
 
         ViewPropertyAnimator animation;
 
         if (primaryPane == null) {
             primaryPane = new ArticleLayout();
             // 3 is the article pane type
-            primaryPane.article = new DefinitionItem(secondaryId, 3, app, activity);
+            primaryPane.article = new DefinitionItem(entryId, 3, app, activity);
             primaryPane.setup(app, this.paneHost, this.activity, this);
 
             container.addView(primaryPane.rootLayout, container.getChildCount());
@@ -224,7 +224,7 @@ public class DualPaneFragment extends Fragment {
         }
         else {
 
-            pendingId = secondaryId;
+            pendingId = entryId;
             if (primaryPane.rootLayout.getVisibility() == View.VISIBLE) {
                 animation = this.primaryPane.webView.animate().translationX(50).alpha(0).setDuration(this.activity.animationDuration / 4);
                 animation.setListener(new AnimatorListenerAdapter() {

@@ -499,7 +499,7 @@ public class HeaderLayout {
                         prevSearch = str;
                         Log.i("EVOSEARCH", "Prev search str now = " + prevSearch);
                         if (controller.primaryPane != null) {
-                            controller.setPaneTextSize(controller.primaryPane.article.entryId);
+                            controller.selectListItem(controller.primaryPane.article.entryId);
                         }
                     }
                 }

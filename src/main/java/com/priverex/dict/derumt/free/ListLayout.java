@@ -261,7 +261,7 @@ public class ListLayout {
         listView.setOnItemClickListener(this::onItemClick);
     }
 
-    public void hideSearch() {
+    public void restoreSearchText() {
         searchBar.restoreSearchText();
     }
 

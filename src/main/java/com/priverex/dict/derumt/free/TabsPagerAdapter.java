@@ -39,7 +39,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
     public void onLayoutChanged() {
         Log.i("EVO", "TabsPagerAdapter layoutChanged");
     	for (int i = 0; i < pages.size(); i++){
-			pages.get(i).resumePanes();
+			pages.get(i).restoreSearchText();
     	}
     	activity.rightMenu.updateDrawerLock();
     	updateNavButtons();
@@ -307,7 +307,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 	public void setFavoritesRefreshRequired() {
 		Log.i("EVO", "TabsPagerAdapter setFavoritesRefreshRequired");
     	for (int i = 0; i < pages.size(); i++){
-			pages.get(i).pausePanes();
+			pages.get(i).refreshFavorites();
     	}
 		
 	}
@@ -367,7 +367,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 	public void setHistoryRefreshRequired() {
 		Log.i("EVO", "TabsPagerAdapter setHistoryRefreshRequired");
     	for (int i = 0; i < pages.size(); i++){
-			pages.get(i).stopPanes();
+			pages.get(i).refreshHistory();
     	}
 	}
 
