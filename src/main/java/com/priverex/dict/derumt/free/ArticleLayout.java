@@ -19,10 +19,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 public class ArticleLayout {
-    private TabsPagerAdapter controller;
+    private TabsPagerAdapter pagerAdapter;
     private MainActivity activity;
     private MyApplication app;
-    private DualPaneFragment state;
+    private DualPaneFragment page;
     public WebView webView;
     public LinearLayout locateLayout;
     public ImageButton cancelLocateButton;
@@ -46,7 +46,7 @@ public class ArticleLayout {
         @Override
         public boolean onDoubleTap(MotionEvent event) {
             if (activity.preferences.dualPane) {
-                state.togglePanes();
+                page.togglePanes();
             }
             return true;
         }
@@ -57,7 +57,7 @@ public class ArticleLayout {
         Integer id = findWordId(locateWord.toLowerCase());
         if (id > 0) {
             hideLocateBar();
-            controller.addLayout(3, id, searchWord, "", state.paneId, 0);
+            pagerAdapter.addLayout(3, id, searchWord, "", page.paneId, 0);
         } else {
             Cursor c = null;
             boolean found = false;
@@ -81,7 +81,7 @@ public class ArticleLayout {
                 }
             }
             if (found) {
-                controller.goHome(searchWord);
+                pagerAdapter.goHome(searchWord);
             } else {
                 Toast toast = Toast.makeText(app, app.getText(R.string.nothingfound), Toast.LENGTH_SHORT);
                 toast.show();
@@ -135,11 +135,11 @@ public class ArticleLayout {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public void setup(MyApplication app, TabsPagerAdapter controller, MainActivity activity, DualPaneFragment state) {
+    public void setup(MyApplication app, TabsPagerAdapter pagerAdapter, MainActivity activity, DualPaneFragment page) {
         this.app = app;
-        this.controller = controller;
+        this.pagerAdapter = pagerAdapter;
         this.activity = activity;
-        this.state = state;
+        this.page = page;
 
         rootLayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.layout_article, null, false);
 
@@ -158,7 +158,7 @@ public class ArticleLayout {
         }
 
         presenter = new HeaderLayout();
-        presenter.init(controller, this.activity, this.app, this.state, article);
+        presenter.init(pagerAdapter, this.activity, this.app, this.page, article);
         rootLayout.addView(presenter.headerView, 0);
 
         webView.setWebViewClient(new ArticleWebViewClient());
@@ -240,10 +240,10 @@ public class ArticleLayout {
         }
         @Override
         public void onPageFinished(WebView view, String url) {
-            if (state.mode > 0) {
-                webView.scrollTo(0, state.mode);
+            if (page.mode > 0) {
+                webView.scrollTo(0, page.mode);
             }
-            state.mode = 0;
+            page.mode = 0;
         }
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -252,7 +252,7 @@ public class ArticleLayout {
     public void loadArticle() {
         app.database.addHistory(article, app);
 
-        controller.setHistoryRefreshRequired();
+        pagerAdapter.setHistoryRefreshRequired();
 
         webView.loadDataWithBaseURL(null, article.html, "text/html", "utf-8", "about:blank");
         webView.setBackgroundColor(0);
@@ -260,7 +260,7 @@ public class ArticleLayout {
         this.presenter.bind(this.article);
 
         if (activity.preferences.dualPane) {
-            app.database.saveArticle(state.paneId, article.entryId, article.caseWord, state.secondPaneVisible);
+            app.database.saveArticle(page.paneId, article.entryId, article.caseWord, page.secondPaneVisible);
         }
 
         activity.rightMenu.updateDrawerLock();
@@ -270,7 +270,7 @@ public class ArticleLayout {
         Log.i("EVO THEME",  "ArticleLayout themeChanged");
         presenter.attachHeader();
         // save scroll position
-        state.mode = webView.getScrollY();
+        page.mode = webView.getScrollY();
 
         // update html content
         article.loadWord();

@@ -24,7 +24,7 @@ public class DualPaneFragment extends Fragment {
     public LinearLayout fatherLayout;
     MyApplication app;
     public LinearLayout container;
-    TabsPagerAdapter paneHost;
+    TabsPagerAdapter pagerAdapter;
     public Boolean secondPaneVisible;
     public Integer pendingId = -1;
 
@@ -49,7 +49,7 @@ public class DualPaneFragment extends Fragment {
                         public void onAnimationEnd(Animator animation) {
                             secondaryPane.layout.setTranslationX(0);
                             activity.rightMenu.updateDrawerLock();
-                            paneHost.updateNavButtons();
+                            pagerAdapter.updateNavButtons();
                         }
                     });
 
@@ -70,7 +70,7 @@ public class DualPaneFragment extends Fragment {
                     secondaryPane.layout.setTranslationX(0);
 
                     activity.rightMenu.updateDrawerLock();
-                    paneHost.updateNavButtons();
+                    pagerAdapter.updateNavButtons();
                 }
             });
         }
@@ -89,12 +89,12 @@ public class DualPaneFragment extends Fragment {
             secondaryPane.refreshHistory();
     }
 
-    public void setupPanes (Integer type, Integer id, String casedWord, Integer pageMode, Integer paneId, String info, MainActivity currentActivity, MyApplication currentApp, TabsPagerAdapter m)
+    public void setupPanes (Integer type, Integer id, String casedWord, Integer pageMode, Integer paneId, String info, MainActivity currentActivity, MyApplication currentApp, TabsPagerAdapter pagerAdapter)
     {
         paneType = type;
         activity = currentActivity;
 
-        paneHost = m;
+        this.pagerAdapter = pagerAdapter;
         app = currentApp;
         this.paneId = paneId;
         mode = pageMode;
@@ -108,7 +108,7 @@ public class DualPaneFragment extends Fragment {
             secondaryPane = new ListLayout();
             secondaryPane.reference = new DefinitionItem(id, paneType, app, activity);
             secondaryPane.reference.caseWord = casedWord;
-            secondaryPane.init(app,m, currentActivity, this);
+            secondaryPane.init(app,pagerAdapter, currentActivity, this);
 
             container.addView(secondaryPane.layout, 0);
             LinearLayout.LayoutParams currentParams = (LinearLayout.LayoutParams) secondaryPane.layout.getLayoutParams();
@@ -121,7 +121,7 @@ public class DualPaneFragment extends Fragment {
         {
             primaryPane = new ArticleLayout();
             primaryPane.article = new DefinitionItem(id, paneType, app, activity);
-            primaryPane.setup(app,m, currentActivity, this);
+            primaryPane.setup(app,pagerAdapter, currentActivity, this);
 
             container.addView(primaryPane.rootLayout, 0);
 
@@ -196,12 +196,12 @@ public class DualPaneFragment extends Fragment {
             primaryPane = new ArticleLayout();
             // 3 is the article pane type
             primaryPane.article = new DefinitionItem(entryId, 3, app, activity);
-            primaryPane.setup(app, this.paneHost, this.activity, this);
+            primaryPane.setup(app, this.pagerAdapter, this.activity, this);
 
             container.addView(primaryPane.rootLayout, container.getChildCount());
 
             LinearLayout.LayoutParams currentParams = (LinearLayout.LayoutParams) primaryPane.rootLayout.getLayoutParams();
-            currentParams.weight = paneHost.computeTabWeight();
+            currentParams.weight = pagerAdapter.computeTabWeight();
             currentParams.width = 0;
             currentParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
             primaryPane.rootLayout.setLayoutParams(currentParams);
@@ -218,7 +218,7 @@ public class DualPaneFragment extends Fragment {
                 public void onAnimationEnd(android.animation.Animator animator) {
                     primaryPane.rootLayout.setTranslationX(0);
                     activity.rightMenu.updateDrawerLock();
-                    paneHost.updateNavButtons();
+                    pagerAdapter.updateNavButtons();
                 }
             });
         }
@@ -238,7 +238,7 @@ public class DualPaneFragment extends Fragment {
                                 primaryPane.webView.setTranslationX(0);
                                 primaryPane.webView.setAlpha(1);
                                 activity.rightMenu.updateDrawerLock();
-                                paneHost.updateNavButtons();
+                                pagerAdapter.updateNavButtons();
                             }
                         });
                     }
@@ -256,7 +256,7 @@ public class DualPaneFragment extends Fragment {
                     public void onAnimationEnd(android.animation.Animator animator) {
                         primaryPane.rootLayout.setTranslationX(0);
                         activity.rightMenu.updateDrawerLock();
-                        paneHost.updateNavButtons();
+                        pagerAdapter.updateNavButtons();
                     }
                 });
             }

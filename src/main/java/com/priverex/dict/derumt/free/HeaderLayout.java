@@ -28,8 +28,8 @@ public class HeaderLayout {
     progressBarLayout, dirLayoutButton;
     TextView dir1Text, dir2Text, pathTextView;
 
-    public DualPaneFragment controller;
-    private TabsPagerAdapter levels;
+    public DualPaneFragment page;
+    private TabsPagerAdapter pagerAdapter;
     private MainActivity activity;
     private MyApplication application;
 
@@ -54,8 +54,8 @@ public class HeaderLayout {
 
     private void onCloseArticleClick(View v) {
         activity.saveAllPages();
-        controller.swapPanes();
-        application.database.saveArticle(controller.paneId, 0, "", false);
+        page.swapPanes();
+        application.database.saveArticle(page.paneId, 0, "", false);
     }
 
     private void onPathClick(View v) {
@@ -87,7 +87,7 @@ public class HeaderLayout {
             else
                 application.database.addFavorite(entry);
 
-            levels.setFavoritesRefreshRequired();
+            pagerAdapter.setFavoritesRefreshRequired();
             //Animation
             addToFavButton.animate().scaleY(1.5f).scaleX(1.5f).setDuration(150).setListener(new AnimatorListenerAdapter() {
                 @Override
@@ -118,8 +118,8 @@ public class HeaderLayout {
 
     private void onConfirmClearFavorites(Dialog dialog, View v) {
         application.database.clearFavorites();
-        levels.setFavoritesRefreshRequired();
-        controller.secondaryPane.setLevel();
+        pagerAdapter.setFavoritesRefreshRequired();
+        page.secondaryPane.setLevel();
         dialog.dismiss();
     }
 
@@ -129,8 +129,8 @@ public class HeaderLayout {
 
     private void onConfirmClearHistory(Dialog dialog, View v) {
         application.database.clearHistory();
-        levels.setHistoryRefreshRequired();
-        controller.secondaryPane.setLevel();
+        pagerAdapter.setHistoryRefreshRequired();
+        page.secondaryPane.setLevel();
         dialog.dismiss();
     }
 
@@ -201,9 +201,9 @@ public class HeaderLayout {
         editor.putInt("dictdirection", direction);
         editor.apply();
         updateDirectionUi();
-        levels.goHome("");
-        levels.pages.get(0).swapPanes();
-        levels.pages.get(0).secondaryPane.setLevel();
+        pagerAdapter.goHome("");
+        pagerAdapter.pages.get(0).swapPanes();
+        pagerAdapter.pages.get(0).secondaryPane.setLevel();
     }
 
     private void updateClearFavHistVisibility(){
@@ -220,7 +220,7 @@ public class HeaderLayout {
                 menuButton.setVisibility(View.GONE);
             else if (!activity.preferences.dualPane || !type.equals(3))
                 menuButton.setVisibility(View.VISIBLE);
-            else if (!levels.pages.get(levels.currentPosition).paneType.equals(0) || !(levels.currentPosition > 0))
+            else if (!pagerAdapter.pages.get(pagerAdapter.currentPosition).paneType.equals(0) || !(pagerAdapter.currentPosition > 0))
                 menuButton.setVisibility(View.VISIBLE);
             else
                 menuButton.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class HeaderLayout {
     // Show close article icon
     private void updateCloseVisibility() {
         if (activity.preferences.dualPane && (entry.type.equals(3))
-                && ((controller.secondaryPane != null))) {
+                && ((page.secondaryPane != null))) {
             closeArticleButton.setVisibility(View.VISIBLE);
         }
         else
@@ -264,11 +264,11 @@ public class HeaderLayout {
     // Toggle full screen
     private void onFullScreenClick(View v) {
         activity.saveAllPages();
-        controller.togglePanes();
+        page.togglePanes();
     }
 
     public void restoreSearchText() {
-        if (controller.paneId.equals(0) && levels.currentPosition.equals(0)) {
+        if (page.paneId.equals(0) && pagerAdapter.currentPosition.equals(0)) {
             if (!prevSearch.equals("")) {
                 Log.i("EVOSEARCH", "Setting search field to prev val: " + prevSearch);
                 searchEdit.setText(prevSearch);
@@ -368,18 +368,18 @@ public class HeaderLayout {
     public void updateFullScreenIcon() {
         if (entry.type.equals(3) && activity.preferences.dualPane) {
             if (activity.themeManager.whiteIcons) {
-                if (controller.secondPaneVisible)
+                if (page.secondPaneVisible)
                     fullScreenButton.setImageResource(R.drawable.ic_fullscreen_exit_white_36dp);
                 else
                     fullScreenButton.setImageResource(R.drawable.ic_fullscreen_white_36dp);
             } else {
-                if (controller.secondPaneVisible)
+                if (page.secondPaneVisible)
                     fullScreenButton.setImageResource(R.drawable.ic_fullscreen_exit_black_36dp);
                 else
                 fullScreenButton.setImageResource(R.drawable.ic_fullscreen_black_36dp);
             }
 
-            if (controller.secondaryPane != null)
+            if (page.secondaryPane != null)
                 fullScreenButton.setVisibility(View.VISIBLE);
             else {
                 fullScreenButton.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class HeaderLayout {
     }
 
     public void updatePathVisibility() {
-        if (controller.paneId >= 1 || entry.type.equals(3)) {
+        if (page.paneId >= 1 || entry.type.equals(3)) {
             pathLayout.setVisibility(View.VISIBLE);
             searchLayout.setVisibility(View.GONE);
         } else {
@@ -434,11 +434,11 @@ public class HeaderLayout {
         }
     }
 
-    public void init(TabsPagerAdapter levels, MainActivity activity, MyApplication application, DualPaneFragment controller, DefinitionItem entry) {
-        this.levels = levels;
+    public void init(TabsPagerAdapter pagerAdapter, MainActivity activity, MyApplication application, DualPaneFragment page, DefinitionItem entry) {
+        this.pagerAdapter = pagerAdapter;
         this.activity = activity;
         this.application = application;
-        this.controller = controller;
+        this.page = page;
         this.prevSearch = "";
         this.entry = entry;
         suppressTextChange = skipFavoritesRefresh = false;
@@ -486,20 +486,20 @@ public class HeaderLayout {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if ((controller.paneId.equals(0)) && controller.paneId.equals(0)) {
+                if ((page.paneId.equals(0)) && page.paneId.equals(0)) {
                     String str = editable.toString();
 
                     Log.i("EVOSEARCH", "Edit field changed to: " + str);
-                    Log.i("EVOSEARCH", "Current level: " + levels.currentPosition.toString());
+                    Log.i("EVOSEARCH", "Current level: " + pagerAdapter.currentPosition.toString());
                     Log.i("EVOSEARCH", "Prev search str: " + prevSearch);
 
-                    if (levels.currentPosition.equals(0) && !str.equals(prevSearch)) {
+                    if (pagerAdapter.currentPosition.equals(0) && !str.equals(prevSearch)) {
                         Log.i("EVOSEARCH", "SET");
-                        levels.pages.get(0).secondaryPane.setLevel();
+                        pagerAdapter.pages.get(0).secondaryPane.setLevel();
                         prevSearch = str;
                         Log.i("EVOSEARCH", "Prev search str now = " + prevSearch);
-                        if (controller.primaryPane != null) {
-                            controller.selectListItem(controller.primaryPane.article.entryId);
+                        if (page.primaryPane != null) {
+                            page.selectListItem(page.primaryPane.article.entryId);
                         }
                     }
                 }

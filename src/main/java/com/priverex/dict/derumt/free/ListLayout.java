@@ -16,9 +16,9 @@ import java.util.ArrayList;
 // layout_list.xml
 public class ListLayout {
     private MyApplication app;
-    private TabsPagerAdapter navigator;
+    private TabsPagerAdapter pagerAdapter;
     private MainActivity activity;
-    private DualPaneFragment state;
+    private DualPaneFragment page;
 
     HeaderLayout searchBar;
     LinearLayout layout;
@@ -46,12 +46,12 @@ public class ListLayout {
         selected = position;
         this.listView.setItemChecked(position, true);
         if (ids.get(position) > 100000000) {
-            navigator.addLayout(0, ids.get(position), items.get(position), "", state.paneId, 0);
+            pagerAdapter.addLayout(0, ids.get(position), items.get(position), "", page.paneId, 0);
         } else {
             if (activity.preferences.dualPane) {
-                state.showPrimaryPane(ids.get(position), items.get(position));
+                page.showPrimaryPane(ids.get(position), items.get(position));
             } else {
-                navigator.addLayout(3, ids.get(position), items.get(position), "", state.paneId, 0);
+                pagerAdapter.addLayout(3, ids.get(position), items.get(position), "", page.paneId, 0);
             }
         }
         activity.refreshAds();
@@ -149,7 +149,7 @@ public class ListLayout {
             emptyLayout.setVisibility(View.VISIBLE);
         }
         adapter.notifyDataSetChanged();
-        if (state.primaryPane != null) selectItem(state.primaryPane.article.entryId);
+        if (page.primaryPane != null) selectItem(page.primaryPane.article.entryId);
     }
 
     private void showHistory() {
@@ -180,7 +180,7 @@ public class ListLayout {
             emptyLayout.setVisibility(View.VISIBLE);
         }
         adapter.notifyDataSetChanged();
-        if (state.primaryPane != null) selectItem(state.primaryPane.article.entryId);
+        if (page.primaryPane != null) selectItem(page.primaryPane.article.entryId);
     }
 
     private void showReferenceList() {
@@ -225,21 +225,21 @@ public class ListLayout {
     public void refreshFavorites() {
         Log.i("EVOTHEME", "ListLayout favoritesRefresh");
         searchBar.refreshFavorites();
-        if (state.paneType.equals(1)) showFavorites();
+        if (page.paneType.equals(1)) showFavorites();
     }
 
     public void refreshHistory() {
         Log.i("EVO", "ListLayout historyRefresh");
-        if (!navigator.currentPosition.equals(state.paneId) && state.paneType.equals(2)) showHistory();
+        if (!pagerAdapter.currentPosition.equals(page.paneId) && page.paneType.equals(2)) showHistory();
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public void init(MyApplication app, TabsPagerAdapter navigator, MainActivity activity, DualPaneFragment state) {
+    public void init(MyApplication app, TabsPagerAdapter pagerAdapter, MainActivity activity, DualPaneFragment page) {
         this.app = app;
         this.activity = activity;
-        this.navigator = navigator;
-        this.state = state;
-        Log.i("EVO", "ListLayout init level " + this.state.paneId.toString());
+        this.pagerAdapter = pagerAdapter;
+        this.page = page;
+        Log.i("EVO", "ListLayout init level " + this.page.paneId.toString());
         layout = (LinearLayout) this.activity.getLayoutInflater().inflate(R.layout.layout_list, null, false);
         items = new ArrayList<>();
         ids = new ArrayList<>();
@@ -253,7 +253,7 @@ public class ListLayout {
         // Header
         LayoutInflater.from(this.activity);
         searchBar = new HeaderLayout();
-        searchBar.init(navigator, activity, app, state, reference);
+        searchBar.init(pagerAdapter, activity, app, page, reference);
         layout.addView(searchBar.headerView, 0);
         this.activity.themeManager.bindDrawerList(activity, this);
         setLevel();
@@ -266,9 +266,9 @@ public class ListLayout {
     }
 
     public void setLevel() {
-        Log.i("EVO", "ListLayout set on level " + state.paneId.toString());
-        if (state.paneType.equals(0)) {
-            if (!searchBar.searchEdit.getText().toString().trim().equals("") && state.paneId <= 1) {
+        Log.i("EVO", "ListLayout set on level " + page.paneId.toString());
+        if (page.paneType.equals(0)) {
+            if (!searchBar.searchEdit.getText().toString().trim().equals("") && page.paneId <= 1) {
                 search();
             } else if (app.isReference) {
                 showReferenceList();
@@ -282,8 +282,8 @@ public class ListLayout {
                 emptyLayout.setVisibility(View.VISIBLE);
             }
         }
-        if (state.paneType.equals(1)) showFavorites();
-        if (state.paneType.equals(2)) showHistory();
+        if (page.paneType.equals(1)) showFavorites();
+        if (page.paneType.equals(2)) showHistory();
     }
 
     public void selectItem(Integer id) {

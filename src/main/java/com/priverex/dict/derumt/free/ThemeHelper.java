@@ -95,7 +95,7 @@ public class ThemeHelper {
             headerLayout.clearFavHistButton.setImageResource(R.drawable.ic_highlight_remove_white_36dp);
             headerLayout.speechButton.setImageResource(R.drawable.ic_volume_up_white_36dp);
             headerLayout.closeArticleButton.setImageResource(R.drawable.ic_clear_white_24dp);
-            if (headerLayout.controller.secondPaneVisible)
+            if (headerLayout.page.secondPaneVisible)
                 headerLayout.fullScreenButton.setImageResource(R.drawable.ic_fullscreen_exit_white_36dp);
             else
                 headerLayout.fullScreenButton.setImageResource(R.drawable.ic_fullscreen_white_36dp);
@@ -105,7 +105,7 @@ public class ThemeHelper {
             headerLayout.clearFavHistButton.setImageResource(R.drawable.ic_highlight_remove_black_36dp);
             headerLayout.speechButton.setImageResource(R.drawable.ic_volume_up_black_36dp);
             headerLayout.closeArticleButton.setImageResource(R.drawable.ic_clear_black_24dp);
-            if (headerLayout.controller.secondPaneVisible)
+            if (headerLayout.page.secondPaneVisible)
                 headerLayout.fullScreenButton.setImageResource(R.drawable.ic_fullscreen_exit_black_36dp);
             else
                 headerLayout.fullScreenButton.setImageResource(R.drawable.ic_fullscreen_black_36dp);
