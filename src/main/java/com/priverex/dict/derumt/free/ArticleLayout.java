@@ -163,7 +163,7 @@ public class ArticleLayout {
 
         webView.setWebViewClient(new ArticleWebViewClient());
         gestureDetector = new GestureDetector(activity, new DoubleTapListener());
-        activity.themeManager.bindSearchBar(activity, this);
+        activity.themeManager.styleArticleLayout(activity, this);
         loadArticle();
 
         // The article page reports the selected word through a JS alert
@@ -268,13 +268,13 @@ public class ArticleLayout {
 
     public void onThemeChanged() {
         Log.i("EVO THEME",  "ArticleLayout themeChanged");
-        presenter.attachHeader();
+        presenter.onThemeChanged();
         // save scroll position
         page.mode = webView.getScrollY();
 
         // update html content
         article.loadWord();
-        activity.themeManager.bindSearchBar(activity, this);
+        activity.themeManager.styleArticleLayout(activity, this);
         webView.loadDataWithBaseURL(null, article.html, "text/html", "utf-8", "about:blank");
         webView.setBackgroundColor(0);
     }

@@ -338,8 +338,8 @@ public class HeaderLayout {
         }
     }
 
-    public void attachHeader() {
-        activity.themeManager.bindReaderPanel(activity, this);
+    public void onThemeChanged() {
+        activity.themeManager.styleHeaderLayout(activity, this);
         updateFavoriteIcon();
     }
 
@@ -470,7 +470,7 @@ public class HeaderLayout {
         clearFavHistButton.setVisibility(View.GONE);
         progressBarLayout.setVisibility(View.GONE);
 
-        attachHeader();
+        onThemeChanged();
         bind(entry);
 
         menuButton.setOnClickListener(this::onPathMenuClick);

@@ -255,7 +255,7 @@ public class ListLayout {
         searchBar = new HeaderLayout();
         searchBar.init(pagerAdapter, activity, app, page, reference);
         layout.addView(searchBar.headerView, 0);
-        this.activity.themeManager.bindDrawerList(activity, this);
+        this.activity.themeManager.styleListLayout(activity, this);
         setLevel();
         listView.setOnTouchListener(this::onTouch);
         listView.setOnItemClickListener(this::onItemClick);
@@ -298,8 +298,8 @@ public class ListLayout {
 
     public void onThemeChanged() {
         Log.i("EVO THEME", "ListLayout themeChanged");
-        searchBar.attachHeader();
-        activity.themeManager.bindDrawerList(activity, this);
+        searchBar.onThemeChanged();
+        activity.themeManager.styleListLayout(activity, this);
         adapter.notifyDataSetChanged(); // redraw rows with the new theme
     }
 }

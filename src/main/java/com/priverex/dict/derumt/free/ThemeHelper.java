@@ -41,7 +41,7 @@ public class ThemeHelper {
         applyTheme();
     }
 
-    public void bindSearchBar(MainActivity activity, ArticleLayout articleLayout) {
+    public void styleArticleLayout(MainActivity activity, ArticleLayout articleLayout) {
         this.activity = activity;
         applyTheme();
         articleLayout.locateText.setTextColor(this.activity.getResources().getColor(primaryTextColor));
@@ -59,7 +59,7 @@ public class ThemeHelper {
         }
     }
 
-    public void bindDrawerList(MainActivity activity, ListLayout listLayout) {
+    public void styleListLayout(MainActivity activity, ListLayout listLayout) {
         this.activity = activity;
         applyTheme();
         ColorDrawable dividerColorDrawable = new ColorDrawable(activity.getResources().getColor(dividerColor));
@@ -71,7 +71,7 @@ public class ThemeHelper {
         listLayout.appNameText.setTextSize(prefs.fontSize + 2);
     }
 
-    public void bindReaderPanel(MainActivity activity, HeaderLayout headerLayout) {
+    public void styleHeaderLayout(MainActivity activity, HeaderLayout headerLayout) {
         this.activity = activity;
         applyTheme();
         headerLayout.pathTextView.setTextSize(prefs.fontSize - 2);
