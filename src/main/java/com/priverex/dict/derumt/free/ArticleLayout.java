@@ -96,15 +96,14 @@ public class ArticleLayout {
         word = word.trim().toLowerCase();
         Integer id = 0;
         if (word.length() >= 1) {
-            Cursor cWtI = null;
-            cWtI = app.database.findIdByWord(word);
-            if (cWtI != null) {
-                if (cWtI.moveToFirst()) {
-                    id = cWtI.getInt(cWtI.getColumnIndex("_id"));
-                    cWtI.close();
+            Cursor cursor = app.database.findIdByWord(word);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    id = cursor.getInt(cursor.getColumnIndex("_id"));
+                    cursor.close();
                     return id;
                 } else {
-                    cWtI.close();
+                    cursor.close();
                 }
             }
         }

@@ -3,7 +3,6 @@ package com.priverex.dict.derumt.free;
 import android.annotation.SuppressLint;
 import android.database.Cursor;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -41,7 +40,7 @@ public class ListLayout {
         return false;
     }
 
-    private void onItemClick(AdapterView<?> listView, View itemView, int position, long arg3) {
+    private void onItemClick(AdapterView<?> listView, View itemView, int position, long id) {
         Log.i("EVO", "ListLayout ListItemClick position " + Integer.toString(position));
         selected = position;
         this.listView.setItemChecked(position, true);
@@ -251,7 +250,6 @@ public class ListLayout {
         adapter = new ListAdapter(app, activity, this, R.layout.row, items);
         listView.setAdapter(adapter);
         // Header
-        LayoutInflater.from(this.activity);
         searchBar = new HeaderLayout();
         searchBar.init(pagerAdapter, activity, app, page, reference);
         layout.addView(searchBar.headerView, 0);

@@ -42,7 +42,7 @@ public class SideMenu {
     Integer slotTwelve = -1;
     Integer privacyIndex = -1;
     Integer emailIndex = -1;
-    SupportEmailer helper = new SupportEmailer();
+    SupportEmailer supportEmailer = new SupportEmailer();
 
     public SideMenu (MainActivity currentActivity, MyApplication currentApp, DrawerLayout sideMenuDrawer, ListView sideMenulistview) {
         app = currentApp;
@@ -147,7 +147,7 @@ public class SideMenu {
                 activity.startActivity(openBrowser);
             }
             if (position == emailIndex) {
-                helper.sendSupportEmail(activity);
+                supportEmailer.sendSupportEmail(activity);
             }
         }
     }
