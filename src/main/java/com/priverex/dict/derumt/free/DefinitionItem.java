@@ -6,10 +6,10 @@ import app.text.StringDecoder;
 
 	public class DefinitionItem {
 	
-		public DefinitionItem (Integer id, Integer ttipe, MyApplication app, MainActivity act) {
-			activity = act;
+		public DefinitionItem (Integer id, Integer type, MyApplication app, MainActivity activity) {
+			this.activity = activity;
 			this.app = app;
-			type = ttipe;
+			this.type = type;
 			entryId = id;
 			
 			if (type.equals(0) && entryId > 100000000) {
@@ -124,7 +124,7 @@ import app.text.StringDecoder;
 			html = description;
 			
 			String bgColor = resolveColor(activity.themeManager.primaryColor);
-			Float fontSize = (float) (activity.preferences.fontSize - 6);
+			Float fontSize = activity.preferences.fontSize - 6;
 			String stringSize = Integer.toString(Math.round(fontSize));
 			String smallStringSize = Integer.toString(Math.round(fontSize) - 4);
 			String headerColor = resolveColor(activity.themeManager.primaryTextColor);

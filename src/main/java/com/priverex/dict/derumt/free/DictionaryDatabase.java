@@ -201,7 +201,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 			
 			if (!w.equals("") && w.length() >= 1) {
 				words.add(sbw.toString());
-				sbw.append((char) 65535);
+				sbw.append(Character.MAX_VALUE);
 				words.add(sbw.toString());
 				if (noparent == true || hasIdColumn) {
 					query1.append("SELECT DISTINCT dictionary._id AS _id, dictionary.caseword AS caseword, dictionary.word AS word FROM (");
@@ -303,7 +303,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 
 			if (!w.equals("") && w.length() > 1) {
 				words.add(sbw.toString());
-				sbw.append((char) 65535);
+				sbw.append(Character.MAX_VALUE);
 				words.add(sbw.toString());
 				query1.append("SELECT DISTINCT structure._id AS _id, structure.casename AS casename, structure.name AS name, structure.ordernum AS ordernum FROM (");
 				query2.append(") AS structure, structwordsindex, (SELECT * FROM structwords WHERE ((structwords.word >= ?) AND (structwords.word < ?)) LIMIT 100) AS structwords WHERE (structure._id = structwordsindex.structid) AND (structwords._id = structwordsindex.wordid) ORDER BY structure.name ASC LIMIT 100");
@@ -358,15 +358,13 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 					.rawQuery(
 							"SELECT dictionary._id, dictionary.caseword FROM dictionary WHERE (dictionary.word >= ?) AND (dictionary.word < ?) ORDER BY dictionary.word LIMIT 150",
 							new String[] { word,
-									word.concat(((Character) (char) 65535)
-											.toString()) });
+									word.concat(Character.toString(Character.MAX_VALUE)) });
 		} else {
 			cur = readDb
 					.rawQuery(
 							"SELECT dictionary._id, dictionary.caseword FROM (SELECT dictionary._id, dictionary.word, dictionary.caseword, dictionary.direction FROM dictionary WHERE (dictionary.word >= ?) AND (dictionary.word < ?) LIMIT 10000) AS dictionary WHERE (dictionary.direction = ?) ORDER BY dictionary.word LIMIT 150",
 							new String[] { word,
-									word.concat(((Character) (char) 65535)
-											.toString()), direction.toString() });
+									word.concat(Character.toString(Character.MAX_VALUE)), direction.toString() });
 		}
 		return cur;
 	}
@@ -421,7 +419,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 				SharedPreferences sp = PreferenceManager
 						.getDefaultSharedPreferences(context);
 				String dbPath = sp.getString("dbpath", "");
-				favDb = SQLiteDatabase.openDatabase(dbPath + "/fav.db", null, 0);
+				favDb = SQLiteDatabase.openDatabase(dbPath + "/fav.db", null, SQLiteDatabase.OPEN_READWRITE);
 				readDb = SQLiteDatabase.openDatabase(dbPath + "/dict.db", null,
 						SQLiteDatabase.OPEN_READONLY);
 

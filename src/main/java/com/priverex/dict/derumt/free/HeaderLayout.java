@@ -443,7 +443,7 @@ public class HeaderLayout {
         this.entry = entry;
         suppressTextChange = skipFavoritesRefresh = false;
 
-        LayoutInflater inflater = (LayoutInflater) activity.getLayoutInflater();
+        LayoutInflater inflater = activity.getLayoutInflater();
         headerView = (LinearLayout) inflater.inflate(R.layout.layout_header, null, false);
         searchEdit = headerView.findViewById(R.id.header_searchEdit);
         searchAndPathLayout = headerView.findViewById(R.id.header_searchAndPathLayout);
@@ -486,7 +486,7 @@ public class HeaderLayout {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if ((page.paneId.equals(0)) && page.paneId.equals(0)) {
+                if (page.paneId.equals(0)) {
                     String str = editable.toString();
 
                     Log.i("EVOSEARCH", "Edit field changed to: " + str);

@@ -26,7 +26,7 @@ public class ListAdapter extends ArrayAdapter<String> {
             row = activity.getLayoutInflater().inflate(R.layout.row, parent, false);
         }
         TextView label = (TextView) row.findViewById(R.id.row_rowlabel);
-        label.setText((String) list.items.get(position));
+        label.setText(list.items.get(position));
         label.setTextSize(activity.preferences.fontSize);
         label.setBackgroundResource(position == list.selected ? activity.themeManager.rowSelectedBackground : activity.themeManager.listBackground);
         label.setTypeface(activity.preferences.embeddedFont ? activity.codeFont : Typeface.DEFAULT);

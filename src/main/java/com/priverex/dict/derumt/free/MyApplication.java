@@ -61,7 +61,7 @@ public class MyApplication extends Application {
     try {
       FileOutputStream fos;
       InputStream isFont;
-      fos = context.openFileOutput(file, 0);
+      fos = context.openFileOutput(file, Context.MODE_PRIVATE);
       isFont = context.getAssets().open("fonts/" + file);
       while ((bytes_read = isFont.read(buffer)) > 0) {
         fos.write(buffer, 0, bytes_read);
