@@ -5,7 +5,7 @@ package com.priverex.dict.derumt.free
  * callback.
  */
 class BooleanCallbackForwarder(private val callback: (Boolean) -> Unit) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
-        callback(p1)
+    override fun invoke(result: Boolean) {
+        callback(result)
     }
 }

@@ -4,8 +4,8 @@ package com.priverex.dict.derumt.free
  * Lambda handler that starts the database download when confirmed.
  */
 class DownloadConfirmHandler(private val activity: DbDownloadActivity) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
-        if (p1) {
+    override fun invoke(confirmed: Boolean) {
+        if (confirmed) {
             activity.downloadDatabase(
                 activity.dbDir,
                 UnzipStep(activity),

@@ -4,7 +4,7 @@ package com.priverex.dict.derumt.free
  * A function object that ignores its Boolean argument.
  */
 object IgnoreBooleanResult : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(result: Boolean) {
         // intentionally empty
     }
 }
