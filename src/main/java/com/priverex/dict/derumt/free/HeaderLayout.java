@@ -72,7 +72,7 @@ public class HeaderLayout {
         activity.saveAllPages();
         String tts = entry.caseWord;
         Integer parentId = entry.parentId;
-        activity.dictionaryLoader.speak(tts, parentId, speechButton, activity.themeManager.whiteIcons);
+        activity.wordSpeaker.speak(tts, parentId, speechButton, activity.themeManager.whiteIcons);
     }
 
     private void onFavoriteClick(View view) {
@@ -243,7 +243,7 @@ public class HeaderLayout {
     private void updateSpeechVisibility() {
         if (!activity.app.isReference && entry.type.equals(3)) {
             Integer parentId = entry.parentId;
-            if (activity.dictionaryLoader.hasSpeech(parentId)) {
+            if (activity.wordSpeaker.hasSpeech(parentId)) {
                 speechButton.setVisibility(View.VISIBLE);
             } else {
                 speechButton.setVisibility(View.GONE);

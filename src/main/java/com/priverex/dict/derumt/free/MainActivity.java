@@ -26,12 +26,12 @@ import common.AdBanner;
 import common.AdController;
 import app.text.AppPrefs;
 import common.ContentHelper;
-import common.DictionaryLoader;
+import common.WordSpeaker;
 
 public class MainActivity extends FragmentActivity {
 
     MyApplication app;
-    DictionaryLoader dictionaryLoader;
+    WordSpeaker wordSpeaker;
     ContentHelper contentHelper;
     RatePrompt ratePrompt;
     public Typeface codeFont;
@@ -239,7 +239,7 @@ public class MainActivity extends FragmentActivity {
         savedEmbeddedFont = preferences.embeddedFont;
         initSearchButton();
         contentHelper = new ContentHelper();
-        dictionaryLoader = new DictionaryLoader(app);
+        wordSpeaker = new WordSpeaker(app);
         ratePrompt = new RatePrompt();
         //Theme
         themeManager.styleMainActivity(this);
@@ -260,7 +260,7 @@ public class MainActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         app.database.close();
-        dictionaryLoader.shutdown();
+        wordSpeaker.shutdown();
 
     }
 

@@ -9,12 +9,12 @@ import com.priverex.dict.derumt.free.R;
 import java.util.Locale;
 
 // Speaks words through Android's TextToSpeech in the language of a dictionary direction (1 or 2)
-public class DictionaryLoader {
+public class WordSpeaker {
 
     private final Context context;
     private final TextToSpeech speech;
 
-    public DictionaryLoader(Context context) {
+    public WordSpeaker(Context context) {
         this.context = context;
         speech = new TextToSpeech(context, status -> { });
     }
