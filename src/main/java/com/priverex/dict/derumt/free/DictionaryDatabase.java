@@ -479,10 +479,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 			if (!openDatabases())
 				return null;
 
-		Cursor cur;
-		cur = favDb.rawQuery("SELECT * FROM favorites ORDER BY word ASC LIMIT 600",
+		return favDb.rawQuery("SELECT * FROM favorites ORDER BY word ASC LIMIT 600",
 				null);
-		return cur;
 	}
 
 	// get history
@@ -492,10 +490,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 			if (!openDatabases())
 				return null;
 
-		Cursor cur;
-		cur = favDb.rawQuery(
+		return favDb.rawQuery(
 				"SELECT * FROM history ORDER BY updatetime DESC LIMIT 600", null);
-		return cur;
 	}
 
 	// check if a fav entry exists with some word id

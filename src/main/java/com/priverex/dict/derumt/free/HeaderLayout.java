@@ -70,9 +70,7 @@ public class HeaderLayout {
 
     private void onSpeechClick(View v) {
         activity.saveAllPages();
-        String tts = entry.caseWord;
-        Integer parentId = entry.parentId;
-        activity.wordSpeaker.speak(tts, parentId, speechButton, activity.themeManager.whiteIcons);
+        activity.wordSpeaker.speak(entry.caseWord, entry.parentId, speechButton, activity.themeManager.whiteIcons);
     }
 
     private void onFavoriteClick(View view) {
@@ -242,8 +240,7 @@ public class HeaderLayout {
     // Show/hide speech icon
     private void updateSpeechVisibility() {
         if (!activity.app.isReference && entry.type.equals(3)) {
-            Integer parentId = entry.parentId;
-            if (activity.wordSpeaker.hasSpeech(parentId)) {
+            if (activity.wordSpeaker.hasSpeech(entry.parentId)) {
                 speechButton.setVisibility(View.VISIBLE);
             } else {
                 speechButton.setVisibility(View.GONE);

@@ -330,8 +330,7 @@ public class MainActivity extends FragmentActivity {
     protected void onStop() {
         super.onStop();
         for (int i = 0; i < pagerAdapter.pages.size(); i++) {
-            int scrollY;
-            scrollY = pagerAdapter.pages.get(i).primaryPane != null ?
+            int scrollY = pagerAdapter.pages.get(i).primaryPane != null ?
                       pagerAdapter.pages.get(i).primaryPane.webView.getScrollY() : -1;
             if (scrollY >= 0) app.database.saveScrollPos(i, scrollY);
         }
