@@ -108,6 +108,7 @@ public class ExtrasTest extends AppTest {
         MainActivity main = installedMain();
         assertEquals(View.VISIBLE, main.adsLayout.getVisibility());
         assertEquals(main.adBanner.view, main.adsLayout.getChildAt(0));
+        assertTrue(main.findViewById(R.id.main_pager_container).getHeight() > 0);
         int[] reloads = {0};
         main.adController = new AdController(main) {
             @Override
