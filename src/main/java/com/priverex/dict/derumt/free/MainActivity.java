@@ -118,6 +118,7 @@ public class MainActivity extends FragmentActivity {
                                    .setMargins(16, 16, 16, 16)
                                    .build();
             searchButton.setOnClickListener((View v) -> resetToHome(v));
+            searchButton.setContentDescription(getString(R.string.typewordtosearch));
         }
     }
 
